@@ -1,0 +1,101 @@
+package adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tormedex.bean.VipOpenListBeanInfo;
+import com.tormedex.view.vip.VipOpenItemView;
+
+import ui.PayPageHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for the VIP open options; tracks one selected row by index.
+ */
+public class VipOpenListAdapter extends BaseAdapter {
+
+
+    private List<VipOpenListBeanInfo.VipOpenListBean> vipOpenList = new ArrayList<>();
+    private Context context;
+    private PayPageHost host;
+    private int selectedIndex = 0;
+
+    public VipOpenListAdapter(PayPageHost listUI) {
+        this.context = listUI.getContext();
+        this.host = listUI;
+    }
+
+    /**
+     * 重置数据
+     *
+     * @param vipList vipList
+     */
+    public void setData(List<VipOpenListBeanInfo.VipOpenListBean> vipList, boolean isNeedToRest) {
+
+        // Without a reset, new items are appended to the old ones.
+        if (isNeedToRest) {
+            vipOpenList.clear();
+        }
+        if (vipList != null && vipList.size() > 0) {
+            vipOpenList.addAll(vipList);
+        }
+
+        // Passing true skips the notify inside setSelection, since a single notify follows right
+        // after.
+        setSelection(true, selectedIndex);
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return vipOpenList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return vipOpenList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    /**
+     * The flag works inversely: false triggers an immediate refresh, true defers it to the caller.
+     */
+    public void setSelection(boolean isNeedToNotify, int position) {
+        selectedIndex = position;
+        if (!isNeedToNotify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    private boolean isSelected(int position) {
+        return position == selectedIndex;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        VipOpenItemView itemView = null;
+        if (convertView == null) {
+            itemView = new VipOpenItemView(context);
+        } else {
+            // Recycled views are assumed to be VipOpenItemView; another type here would throw
+            // ClassCastException.
+            itemView = (VipOpenItemView) convertView;
+        }
+        itemView.setVipOpenUI(host);
+        itemView.bindData(vipOpenList.get(position), position, isSelected(position));
+        return itemView;
+    }
+
+}

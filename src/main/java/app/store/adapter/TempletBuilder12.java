@@ -1,0 +1,58 @@
+package app.store.adapter;
+
+import android.content.Context;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.tormedex.bean.Store.TempletInfo;
+import com.tormedex.utils.ThemeUtils;
+
+import app.reader.presenter.StoreCallback;
+
+import java.util.List;
+
+/**
+ * TempletBuilder12
+ *
+ */
+
+public class TempletBuilder12 {
+
+    private TempletInfo templet;
+    private Context context;
+    private StoreCallback presenter;
+
+    public TempletBuilder12(Context context, StoreCallback presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
+    /**
+     * buildItems
+     *
+     * @param adapters adapters
+     * @param data     data
+     */
+    public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
+        this.templet = data;
+        boolean newStyle = ThemeUtils.isNewStyle();
+        // data must be non-null, because title and action are read without a check.
+        String title = templet.title;
+        if (newStyle || templet.action == null) {
+            TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
+            adapters.add(centerTitleAdapter);
+        } else {
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 12, 1001, title);
+            adapters.add(tba);
+        }
+
+        // This differs from builder 13 only in the 12 passed here and to the title and trailing
+        // adapters.
+        HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, 0, false, 12, 4);
+        adapters.add(hAdapter);
+
+        if (newStyle && templet.action != null) {
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 12, 1001);
+            adapters.add(singleItemTempletAdapter);
+        }
+    }
+}

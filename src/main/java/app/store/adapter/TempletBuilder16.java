@@ -1,0 +1,56 @@
+package app.store.adapter;
+
+import android.content.Context;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.tormedex.bean.Store.TempletInfo;
+import com.tormedex.utils.ThemeUtils;
+
+import app.reader.presenter.StoreCallback;
+
+import java.util.List;
+
+/**
+ * TempletBuilder16
+ *
+ */
+
+public class TempletBuilder16 {
+
+    private TempletInfo templet;
+    private Context context;
+    private StoreCallback presenter;
+
+    public TempletBuilder16(Context context, StoreCallback presenter) {
+        this.context = context;
+        this.presenter = presenter;
+    }
+
+    /**
+     * buildItems
+     *
+     * @param adapters adapters
+     * @param data     data
+     */
+    public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
+        // data must be non-null, because title and action are read without a check.
+        this.templet = data;
+        boolean newStyle = ThemeUtils.isNewStyle();
+        String title = templet.title;
+        if (newStyle || templet.action == null) {
+            TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
+            adapters.add(centerTitleAdapter);
+        } else {
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 16, 1001, title);
+            adapters.add(tba);
+        }
+
+        // This builder uses a vertical list adapter where the others use a grid or a strip.
+        ListBookAdapter hAdapter = new ListBookAdapter(context, presenter, data, 16);
+        adapters.add(hAdapter);
+        if (newStyle && templet.action != null) {
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 16, 1001);
+            adapters.add(singleItemTempletAdapter);
+        }
+    }
+}
