@@ -11,7 +11,7 @@ import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.freeArea.FreeAreaBannerView;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Banner row for a template; always one cell with view type 9.
@@ -33,7 +33,7 @@ public class FreeAreaBannerDelegate extends DelegateAdapter.Adapter<FreeAreaView
 		SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
 		int paddingTop = DensityUtils.dip2px(context, 15);
 		// Only top padding is set, 15dp, so the banner sits directly against the next row.
-		singleLayoutHelper.a(0, paddingTop, 0, 0);
+		singleLayoutHelper.setPadding(0, paddingTop, 0, 0);
 		return singleLayoutHelper;
 	}
 

@@ -14,7 +14,7 @@ import com.tormedex.view.freeArea.FreeAreaBookGridItemView;
 
 import java.util.List;
 
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Three-column grid of up to six books from a template; view type 8.
@@ -48,12 +48,12 @@ public class FreeAreaBookGridDelegate extends DelegateAdapter.Adapter<FreeAreaVi
 		int paddingLR = DensityUtils.dip2px(context, 15);
 		int paddingBottom = DensityUtils.dip2px(context, 21);
 		// Left and right padding is 15dp; top padding is the caller's spacing; bottom is 21dp.
-		gridLayoutHelper.a(paddingLR, spacing, paddingLR, paddingBottom);
-		gridLayoutHelper.f(DensityUtils.dip2px(context, 20));
-		gridLayoutHelper.e(DensityUtils.dip2px(context, 19));
+		gridLayoutHelper.setPadding(paddingLR, spacing, paddingLR, paddingBottom);
+		gridLayoutHelper.setHGap(DensityUtils.dip2px(context, 20));
+		gridLayoutHelper.setVGap(DensityUtils.dip2px(context, 19));
 		// The grid helper calls are kept in the same order as in the list delegate, giving the
 		// same look.
-		gridLayoutHelper.a(false);
+		gridLayoutHelper.setAutoExpand(false);
 		return gridLayoutHelper;
 	}
 

@@ -14,7 +14,7 @@ import com.tormedex.view.freeArea.FreeAreaBookGridItemView;
 
 import java.util.List;
 
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Three-column grid like the grid delegate, but its items can be swapped out; view type 7.
@@ -56,10 +56,10 @@ public class FreeAreaBookListDelegate extends DelegateAdapter.Adapter<FreeAreaVi
 		GridLayoutHelper gridHelper = new GridLayoutHelper(3);
 		int paddingLR = DensityUtils.dip2px(context, 15);
 		int paddingBottom = DensityUtils.dip2px(context, 21);
-		gridHelper.a(paddingLR, spacing, paddingLR, paddingBottom);
-		gridHelper.f(DensityUtils.dip2px(context, 20));
-		gridHelper.e(DensityUtils.dip2px(context, 19));
-		gridHelper.a(false);
+		gridHelper.setPadding(paddingLR, spacing, paddingLR, paddingBottom);
+		gridHelper.setHGap(DensityUtils.dip2px(context, 20));
+		gridHelper.setVGap(DensityUtils.dip2px(context, 19));
+		gridHelper.setAutoExpand(false);
 		return gridHelper;
 	}
 	

@@ -12,7 +12,7 @@ import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.freeArea.FreeAreaFooterView;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Footer row for a template; shown as one cell with view type 10.
@@ -34,7 +34,7 @@ public class FreeAreaFooterDelegate extends BaseStoreAdapter<FreeAreaViewHolder>
 		int paddingTop = DensityUtils.dip2px(context, 3);
 		int paddingBottom = DensityUtils.dip2px(context, 15);
 		// Only vertical padding is set, 3dp above and 15dp below.
-		singleLayoutHelper.a(0, paddingTop, 0, paddingBottom);
+		singleLayoutHelper.setPadding(0, paddingTop, 0, paddingBottom);
 		return singleLayoutHelper;
 	}
 

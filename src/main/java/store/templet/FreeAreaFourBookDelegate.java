@@ -14,7 +14,7 @@ import com.tormedex.view.freeArea.FreeAreaFourBookItemView;
 
 import java.util.List;
 
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * Two-column grid of up to four books; view type 5.
@@ -37,11 +37,11 @@ public class FreeAreaFourBookDelegate extends DelegateAdapter.Adapter<FreeAreaVi
 		GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
 		//左右两边间Margin
 		int paddingLR = DensityUtils.dip2px(context, 15);
-		gridLayoutHelper.a(paddingLR, 0, paddingLR, 0);
-		gridLayoutHelper.f(DensityUtils.dip2px(context, 20));
+		gridLayoutHelper.setMargin(paddingLR, 0, paddingLR, 0);
+		gridLayoutHelper.setHGap(DensityUtils.dip2px(context, 20));
 		// No vertical gap between rows, only 20dp set by the call above.
-		gridLayoutHelper.e(0);
-		gridLayoutHelper.a(false);
+		gridLayoutHelper.setVGap(0);
+		gridLayoutHelper.setAutoExpand(false);
 		return gridLayoutHelper;
 	}
 

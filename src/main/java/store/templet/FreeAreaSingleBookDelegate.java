@@ -14,7 +14,7 @@ import com.tormedex.view.freeArea.FreeSigleBooKViewH;
 
 import java.util.List;
 
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 /**
  * One-column list of books; the caller fixes the row count and the style flag.
@@ -41,9 +41,9 @@ public class FreeAreaSingleBookDelegate extends DelegateAdapter.Adapter<FreeArea
 	public LayoutHelper onCreateLayoutHelper() {
 		GridLayoutHelper gridHelper = new GridLayoutHelper(1);
 		// Spacing is applied only as bottom padding; it may be 0.
-		gridHelper.a(0, 0, 0, spacing);
-		gridHelper.e(DensityUtils.dip2px(context, 17));
-		gridHelper.a(false);
+		gridHelper.setPadding(0, 0, 0, spacing);
+		gridHelper.setVGap(DensityUtils.dip2px(context, 17));
+		gridHelper.setAutoExpand(false);
 		return gridHelper;
 	}
 	

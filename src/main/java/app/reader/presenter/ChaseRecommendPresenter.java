@@ -30,8 +30,8 @@ import com.ishugui.R;
 import rx.DisposableManager;
 import stats.StatisticsManager;
 import ui.ChaseRecommendView;
-import mainthread.MainSchedulers;
-import iothread.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -148,7 +148,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                     emitter.onError(e);
                 }
             }
-        }).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribeWith(new DisposableObserver<ChaseRecommendBeanInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ChaseRecommendBeanInfo>() {
             @Override
             protected void onStart() {
                 view.showLoadProgresss();
@@ -331,8 +331,8 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                         emitter.onError(null);
                     }
                 }
-            }).subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -405,8 +405,8 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                         emitter.onError(e);
                     }
                 }
-            }).subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BookLoadResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {

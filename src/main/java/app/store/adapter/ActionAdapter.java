@@ -10,7 +10,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.SixthTempletView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single template row with 24dp above and below and 15dp at the sides.

@@ -13,7 +13,7 @@ import com.tormedex.view.store.SingleBookRowView;
 
 import app.reader.presenter.StoreCallback;
 import com.tormedex.utils.DensityUtils;
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 

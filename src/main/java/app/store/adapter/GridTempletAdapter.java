@@ -11,7 +11,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.GridBookView;
 
 import app.reader.presenter.StoreCallback;
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class GridTempletAdapter extends BaseStoreAdapter {
         int allMargin = DensityUtils.dip2px(context, 19);
         // Margins are applied each time the layout helper is requested, on the same helper built
         // in the constructor.
-        layoutHelper.a(margin, allMargin, margin, allMargin);
+        layoutHelper.setMargin(margin, allMargin, margin, allMargin);
         return layoutHelper;
     }
 

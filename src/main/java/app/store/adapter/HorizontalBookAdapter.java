@@ -12,7 +12,7 @@ import com.tormedex.view.store.SigleBooKViewV;
 
 import app.reader.presenter.StoreCallback;
 import com.tormedex.utils.DensityUtils;
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.PageView.PageState;
 import com.tormedex.view.store.PageStateView;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single full-width cell showing the loading, error or similar state of the page.
@@ -51,7 +51,7 @@ public class PageStateAdapter extends BaseStoreAdapter {
         SingleLayoutHelper singleHelper = new SingleLayoutHelper();
         int marginTB = DensityUtils.dip2px(context, 24);
         // Equal 24 dp margins above and below, none at the sides.
-        singleHelper.a(0, marginTB, 0, marginTB);
+        singleHelper.setMargin(0, marginTB, 0, marginTB);
         return singleHelper;
     }
 

@@ -15,7 +15,7 @@ import com.tormedex.view.store.TwoBookLeftView;
 import com.tormedex.view.store.TwoBookRightView;
 
 import app.reader.presenter.StoreCallback;
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class SectionAdapterBuilder {
 
             int padding = DensityUtils.dip2px(context, 15);
             int allMargin = DensityUtils.dip2px(context, 21);
-            gridHelper.a(padding, allMargin, padding, allMargin);
+            gridHelper.setMargin(padding, allMargin, padding, allMargin);
 
             // 剩余宽度作为两列之间的间距
             int maxLeftMargin = 30;
@@ -122,7 +122,7 @@ public class SectionAdapterBuilder {
             } catch (Exception e) {
             }
 
-            gridHelper.f(maxLeftMargin);
+            gridHelper.setHGap(maxLeftMargin);
 
             return gridHelper;
         }
@@ -204,7 +204,7 @@ public class SectionAdapterBuilder {
             int padding = DensityUtils.dip2px(context, 15);
             int allMargin = DensityUtils.dip2px(context, 21);
             // The top margin is 0 so this row sits directly under the two-column row.
-            gridHelper.a(padding, 0, padding, allMargin);
+            gridHelper.setMargin(padding, 0, padding, allMargin);
 
             // 剩余宽度平分为三列之间的两个间距
             int maxLeftMargin = 30;
@@ -248,7 +248,7 @@ public class SectionAdapterBuilder {
             } catch (Exception e) {
             }
 
-            gridHelper.f(maxLeftMargin);
+            gridHelper.setHGap(maxLeftMargin);
 
             return gridHelper;
         }

@@ -10,7 +10,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.SingleBookView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single cell that passes the whole templet, the footer flag and the given margins to the view.
@@ -51,7 +51,7 @@ public class SingleItemTempletAdapter extends BaseStoreAdapter {
         int margin = DensityUtils.dip2px(context, 3);
         int marginB = DensityUtils.dip2px(context, 24);
         // Fixed 3 dp top and 24 dp bottom margins for the cell itself, no side margins.
-        singleHelper.a(0, margin, 0, marginB);
+        singleHelper.setMargin(0, margin, 0, marginB);
         return singleHelper;
     }
 

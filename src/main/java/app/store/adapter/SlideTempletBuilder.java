@@ -12,7 +12,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.DetailView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 

@@ -55,7 +55,7 @@ public class StoreDelegateAdapter extends DelegateAdapter {
         // Rebuilding creates fresh adapters, and loadingAdapter and footerAdapter are reassigned
         // only when a templet of type 20 or 24 is present.
         List<DelegateAdapter.Adapter> adapters = buildDelegates(this.templets);
-        b(adapters);
+        setAdapters(adapters);
         if (adapters != null && adapters.size() > 0) {
             DelegateAdapter.Adapter adapter = adapters.get(0);
             if (adapter != null) {
@@ -80,7 +80,7 @@ public class StoreDelegateAdapter extends DelegateAdapter {
         // Unlike setTemplets, the existing list is kept and the new templets go after it.
         this.templets.addAll(templets);
         List<DelegateAdapter.Adapter> adapters = buildDelegates(this.templets);
-        b(adapters);
+        setAdapters(adapters);
         if (adapters != null && adapters.size() > 0) {
             DelegateAdapter.Adapter adapter = adapters.get(0);
             if (adapter != null) {

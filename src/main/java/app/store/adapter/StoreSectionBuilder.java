@@ -14,8 +14,8 @@ import com.tormedex.view.store.TabItemView;
 import com.tormedex.view.store.TagTempletView;
 
 import app.reader.presenter.StoreCallback;
-import layout.GridLayoutHelper;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.view.store.ListTempletView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single-row section that shows one ListTempletView for the whole template; the view style is

@@ -11,7 +11,7 @@ import com.tormedex.view.store.EighthTempletView;
 import com.tormedex.view.store.SeventhTempletView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Chooses between two template views from the current theme; style5 selects EighthTempletView.

@@ -9,7 +9,7 @@ import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.MoreView;
 
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * TempletTitleAdapter

@@ -10,7 +10,7 @@ import com.tormedex.view.store.TitleBlockView;
 
 import app.reader.presenter.StoreCallback;
 import com.tormedex.utils.DensityUtils;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * One-row header that draws a title over the template, with the given start and end padding.

@@ -10,7 +10,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.VipTempletView;
 
 import app.reader.presenter.StoreCallback;
-import layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single VIP template row whose expanded state is passed to the view on every bind.

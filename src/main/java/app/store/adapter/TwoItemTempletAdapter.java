@@ -11,7 +11,7 @@ import com.tormedex.utils.DensityUtils;
 import com.tormedex.view.store.DetailBookView;
 
 import app.reader.presenter.StoreCallback;
-import layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public class TwoItemTempletAdapter extends BaseStoreAdapter {
 
         int margin = DensityUtils.dip2px(context, 32);
         int padding = DensityUtils.dip2px(context, 15);
-        gridHelper.a(padding, margin, padding, DensityUtils.dip2px(context, 5));
+        gridHelper.setMargin(padding, margin, padding, DensityUtils.dip2px(context, 5));
 
         // A 1 dp gap between the two columns.
-        gridHelper.f(DensityUtils.dip2px(context, 1));
+        gridHelper.setHGap(DensityUtils.dip2px(context, 1));
 
-        gridHelper.a(false);
+        gridHelper.setAutoExpand(false);
 
         return gridHelper;
     }

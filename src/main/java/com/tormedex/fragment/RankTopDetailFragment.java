@@ -92,7 +92,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
         pullLoadLayout = (PullLoadMoreRecyclerViewLinearLayout) _view.findViewById(R.id.recyclerViewDetail);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         // vertical orientation
-        manager.b(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         pullLoadLayout.initLinearLayout();
         defaultView = (DianzhongDefaultView) _view.findViewById(R.id.defaultview_nonet);

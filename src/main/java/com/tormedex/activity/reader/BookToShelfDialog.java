@@ -29,8 +29,8 @@ import com.tormedex.utils.BookDbUtils;
 import com.iss.app.BaseDialog;
 import com.iss.view.common.ToastUtils;
 import statistics.StatisticsManager;
-import mainthread.MainSchedulers;
-import schedulers.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.ishugui.R;
 
 import io.reactivex.Observable;
@@ -325,8 +325,8 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                         e.onError(null);
                     }
                 }
-            }).subscribeOn(IoSchedulers.getScheduler())
-                    .observeOn(MainSchedulers.getScheduler())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -390,8 +390,8 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                         e.onError(e1);
                     }
                 }
-            }).subscribeOn(IoSchedulers.getScheduler())
-                    .observeOn(MainSchedulers.getScheduler())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BookLoadResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {

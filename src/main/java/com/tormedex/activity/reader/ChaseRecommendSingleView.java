@@ -25,11 +25,11 @@ import com.tormedex.utils.ImageLoaderUtils;
 import com.tormedex.utils.ScreenUtils;
 import com.ishugui.R;
 
-import presenter.ChaseRecommendPresenter;
+import app.reader.presenter.ChaseRecommendPresenter;
 
-import uischeduler.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ioscheduler.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -226,7 +226,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
                             e.onError(e2);
                         }
                     }
-                }).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<Bitmap>() {
                             @Override
                             public void onSubscribe(Disposable d) {

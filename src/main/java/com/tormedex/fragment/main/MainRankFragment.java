@@ -166,18 +166,16 @@ public class MainRankFragment extends AbsFragment implements RankTopView {
         if (pages == null) {
             return;
         }
-        com.ogaclejapan.smarttablayout.utils.v4.b_2 adapter;
-        adapter = new com.ogaclejapan.smarttablayout.utils.v4.b_2(mActivity.getSupportFragmentManager(), pages);
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter adapter;
+        adapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(mActivity.getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
-        tabLayout.a();
-        // Selecting the page is posted so it runs after the new adapter has been laid out. -10
-        // means no preset position, so the pager stays on page 0.
+        tabLayout.setViewPager(viewPager);
+        // Selecting the page is posted so it runs after the new adapter has been laid out. There
+        // is no preset position, so the pager stays on page 0.
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                if (pages.selectPosition != -10) {
-                    viewPager.setCurrentItem(pages.selectPosition, false);
-                }
+                viewPager.setCurrentItem(0, false);
             }
         });
     }
