@@ -81,11 +81,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                     CouponItem item = new CouponItem();
                     item.type = 4;
                     item.coupon = bean;
-                    // Only the first unusable coupon is marked disabled; the rest keep enabled =
-                    // true.
-                    if (i == 0) {
-                        item.enabled = false;
-                    }
+                    // Every unusable coupon is marked disabled.
+                    item.enabled = false;
                     item.selected = false;
                     items.add(item);
                 }

@@ -23,7 +23,7 @@ import com.tormedex.lib.utils.StringUtil;
 import com.tormedex.recharge.ui.RechargeListActivity;
 import com.tormedex.utils.ImageLoadUtils;
 import com.ishugui.R;
-import com.iss.app.ActivityHelper;
+import com.iss.app.BaseActivity;
 import com.iss.view.common.ToastUtils;
 
 import statistics.StatisticsManager;
@@ -179,7 +179,7 @@ public class MainTypeAdapter extends RecyclerView.Adapter {
                     mapClick.put("action_id", topic.actionId);
                     mapClick.put("action_url", topic.actionUrl);
                     mapClick.put("type", topic.type + "");
-                    StatisticsManager.getInstance().logEvent("flyj", sourceId, topic.name, mapClick, "");
+                    StatisticsManager.getInstance().onEvent("flyj", sourceId, topic.name, mapClick, "");
                     switch (type) {
                         case 1:
                             showCenterDetail(topic.actionUrl, topic.title);
@@ -226,7 +226,7 @@ public class MainTypeAdapter extends RecyclerView.Adapter {
         // NEW_TASK lets the recharge screen start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        ActivityHelper.showActivity(context);
+        BaseActivity.showActivity(context);
     }
 
     public class TitleViewHolder extends RecyclerView.ViewHolder {
@@ -282,12 +282,12 @@ public class MainTypeAdapter extends RecyclerView.Adapter {
                     // Shows a load-failure toast instead of opening the detail screen when the id
                     // or name is missing.
                     if (StringUtil.isEmpty(new CharSequence[]{item.id, item.name})) {
-                        ToastUtils.showToast(R.string.load_data_failed);
+                        ToastUtils.show(context.getString(R.string.load_data_failed));
                     } else {
                         if (TextUtils.isEmpty(sourceId)) {
                             sourceId = "";
                         }
-                        StatisticsManager.getInstance().logEvent("flyj", sourceId, item.id, null, "");
+                        StatisticsManager.getInstance().onEvent("flyj", sourceId, item.id, null, "");
                         MainTypeDetailActivity.launch(context, item.name, item.id, sourceId);
                     }
                 }

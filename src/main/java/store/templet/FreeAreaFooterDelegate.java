@@ -46,7 +46,7 @@ public class FreeAreaFooterDelegate extends BaseStoreAdapter<FreeAreaViewHolder>
 	@Override
 	public void onBindViewHolder(FreeAreaViewHolder holder, int position) {
 		// Uses the template held by the base adapter, which was given to super in the constructor.
-		holder.bindFooter(templetInfo);
+		holder.bindFooter(mTemplet);
 	}
 
 	@Override

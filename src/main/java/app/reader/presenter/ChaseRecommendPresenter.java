@@ -28,7 +28,7 @@ import com.tormedex.utils.CoinUnitProvider;
 import com.tormedex.utils.NetworkUtils;
 import com.ishugui.R;
 import rx.DisposableManager;
-import stats.StatisticsManager;
+import statistics.StatisticsManager;
 import ui.ChaseRecommendView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -144,7 +144,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                     emitter.onNext(chaseRecommendBeanInfo);
                     emitter.onComplete();
                 } catch (Exception e) {
-                    ALog.a(e);
+                    ALog.printStackTrace(e);
                     emitter.onError(e);
                 }
             }
@@ -250,7 +250,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                     eid = singleBook ? "gd_viprmsj" : "viprmsj";
                 }
             }
-            StatisticsManager.getInstance().logClick("ydqzgtj", eid, bookInfo.bookid, map, null);
+            StatisticsManager.getInstance().onEvent("ydqzgtj", eid, bookInfo.bookid, map, null);
         }
     }
 
@@ -266,7 +266,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
     @Override
     public void onBookClick(BookSimpleBean bookSimpleBean) {
         if (bookSimpleBean != null) {
-            StatisticsManager.getInstance().logClick("ydqsjtj", "zmtjxq", bookSimpleBean.bookId, null, "");
+            StatisticsManager.getInstance().onEvent("ydqsjtj", "zmtjxq", bookSimpleBean.bookId, null, "");
             BookDetailActivity.launch(view.getHostActivity(), bookSimpleBean.bookId);
             // Status 2 is the action code sent for opening a book's detail page.
             sendBookAction(bookSimpleBean.bookId, 2);
@@ -276,7 +276,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
     @Override
     public void addToShelf(final BookSimpleBean bookSimpleBean) {
         if (bookSimpleBean != null) {
-            StatisticsManager.getInstance().logClick("ydqsjtj", "zmtjsj", bookSimpleBean.bookId, null, "");
+            StatisticsManager.getInstance().onEvent("ydqsjtj", "zmtjsj", bookSimpleBean.bookId, null, "");
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
@@ -371,7 +371,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
     @Override
     public void openReader(final BookSimpleBean bookSimpleBean) {
         if (bookSimpleBean != null) {
-            StatisticsManager.getInstance().logClick("ydqsjtj", "zmtjydq", bookSimpleBean.bookId, null, "");
+            StatisticsManager.getInstance().onEvent("ydqsjtj", "zmtjydq", bookSimpleBean.bookId, null, "");
             // If the book is stored and its current chapter is available, the reader opens from
             // the saved position with no loading.
             BookInfo dbBookInfo = BookDbUtils.queryBookInfo(view.getHostActivity(), bookSimpleBean.bookId);

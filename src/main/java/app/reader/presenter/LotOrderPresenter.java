@@ -12,7 +12,7 @@ import com.tormedex.lib.utils.ALog;
 import com.tormedex.utils.BookDbUtils;
 import com.tormedex.utils.SpanTextBuilder;
 import com.ishugui.R;
-import stats.StatisticsManager;
+import statistics.StatisticsManager;
 import ui.LotOrderView;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class LotOrderPresenter implements LotOrderContract {
                 view.setFreeShowStatus(lotOrderPriceTypeBuilder);
             }
         } catch (Exception e) {
-            ALog.a(e);
+            ALog.printStackTrace(e);
             view.setLotOrder100ChapterStatus(View.GONE);
         }
     }
@@ -145,7 +145,7 @@ public class LotOrderPresenter implements LotOrderContract {
         HashMap<String, String> map = new HashMap<>();
         map.put("bid", catelogInfo != null ? catelogInfo.bookid : "");
         map.put("cid", catelogInfo != null ? catelogInfo.catelogid : "");
-        StatisticsManager.getInstance().logClick("dgcmc", "1", eid, map, statSource);
+        StatisticsManager.getInstance().onEvent("dgcmc", "1", eid, map, statSource);
     }
 
 

@@ -8,7 +8,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.tormedex.bean.Store.SubTempletInfo;
 import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.utils.DensityUtils;
-import com.tormedex.view.store.GridBookView;
+import com.tormedex.view.store.BookListView;
 
 import app.reader.presenter.StoreCallback;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
@@ -73,7 +73,7 @@ public class GridTempletAdapter extends BaseStoreAdapter {
     }
 
     public StoreViewHolder createHolder(ViewGroup parent, int viewType) {
-        GridBookView view = new GridBookView(context);
+        BookListView view = new BookListView(context);
         return new StoreViewHolder(view);
     }
 

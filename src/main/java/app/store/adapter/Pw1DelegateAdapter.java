@@ -67,7 +67,7 @@ public class Pw1DelegateAdapter extends BaseStoreAdapter {
     }
 
     public void bindHolder(StoreViewHolder holder, int position) {
-        holder.bindTempletFlag(templet, showDivider);
+        holder.bindTempletFlag(mTemplet, showDivider);
     }
 
 }

@@ -62,7 +62,7 @@ public class SingleItemTempletAdapter extends BaseStoreAdapter {
     }
 
     public void bindHolder(StoreViewHolder holder, int position) {
-        holder.bindSizedGrid(showFooter, templetInfo, marginTop, marginBottom);
+        holder.bindSizedGrid(showFooter, mTemplet, marginTop, marginBottom);
     }
 
     @Override

@@ -11,6 +11,11 @@ import com.tormedex.utils.ThemeUtils;
 import com.tormedex.view.PageView.PageState;
 
 import app.reader.presenter.StoreCallback;
+import store.templet.FreeAreaBannerDelegate;
+import store.templet.FreeAreaBookGridDelegate;
+import store.templet.FreeAreaDelegateBuilder;
+import store.templet.FreeAreaFourBookDelegate;
+import store.templet.ThreeBookDelegateBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +125,7 @@ public class StoreDelegateAdapter extends DelegateAdapter {
                 switch (templet.viewType) {
                     case 3:
                         // Type 3 takes layout 36 when the store style is "style6", otherwise 3.
-                        if (TextUtils.equals(ThemeUtils.getStoreStyle(), "style6")) {
+                        if (TextUtils.equals(ThemeUtils.getTheme(), "style6")) {
                             adapters.add(new StoreSingleAdapter(templet, callback, 36));
                         } else {
                             adapters.add(new StoreSingleAdapter(templet, callback, 3));
@@ -228,6 +233,23 @@ public class StoreDelegateAdapter extends DelegateAdapter {
                     case 36:
                         adapters.add(new StoreSingleAdapter(templet, callback, 36));
                         break;
+                    case 37:
+                        FreeAreaDelegateBuilder freeAreaDelegateBuilder = new FreeAreaDelegateBuilder(context, callback);
+                        freeAreaDelegateBuilder.buildDelegates(adapters, templet);
+                        break;
+                    case 38:
+                        ThreeBookDelegateBuilder threeBookDelegateBuilder = new ThreeBookDelegateBuilder(context, callback);
+                        threeBookDelegateBuilder.buildDelegates(adapters, templet);
+                        break;
+                    case 39:
+                        adapters.add(new FreeAreaBannerDelegate(context, templet, callback));
+                        break;
+                    case 40:
+                        adapters.add(new FreeAreaFourBookDelegate(context, callback, templet));
+                        break;
+                    case 41:
+                        adapters.add(new FreeAreaBookGridDelegate(context, callback, templet, 0, false, 6));
+                        break;
 
                 }
             }
@@ -244,9 +266,7 @@ public class StoreDelegateAdapter extends DelegateAdapter {
             for (int i = 0; i < templets.size(); i++) {
                 TempletInfo item = templets.get(i);
                 if (item != null && item.viewType == 17) {
-                    // Removing while counting up skips the element that shifts into slot i, so two
-                    // adjacent type 17 templets leave the second one in place.
-                    templets.remove(item);
+                    templets.remove(i--);
                 }
             }
 
@@ -266,13 +286,13 @@ public class StoreDelegateAdapter extends DelegateAdapter {
             }
 
             List<DelegateAdapter.Adapter> adapters = buildDelegates(templets);
-            b(adapters);
+            setAdapters(adapters);
             if (adapters != null && adapters.size() > 0) {
-                // Only two-column templet adapters are notified after the rebuild.
+                // One adapter's notify refreshes the whole list.
                 for (DelegateAdapter.Adapter adapter : adapters) {
-                    if (adapter != null
-                            && adapter instanceof TwoItemTempletAdapter) {
+                    if (adapter != null) {
                         adapter.notifyDataSetChanged();
+                        break;
                     }
                 }
 

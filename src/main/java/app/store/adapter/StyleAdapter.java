@@ -43,7 +43,7 @@ public class StyleAdapter extends BaseStoreAdapter {
     public StoreViewHolder createStoreViewHolder(ViewGroup parent, int viewType) {
         // The theme is read separately here, in bind and in getItemViewType, so all three agree
         // only if it does not change between calls.
-        if (TextUtils.equals(ThemeUtils.getStyle(), "style5")) {
+        if (TextUtils.equals(ThemeUtils.getTheme(), "style5")) {
             return new StoreViewHolder(new EighthTempletView(parent.getContext(), callback));
         } else {
             return new StoreViewHolder(new SeventhTempletView(parent.getContext(), callback));
@@ -51,7 +51,7 @@ public class StyleAdapter extends BaseStoreAdapter {
     }
 
     public void bindStoreViewHolder(StoreViewHolder holder, int position) {
-        if (TextUtils.equals(ThemeUtils.getStyle(), "style5")) {
+        if (TextUtils.equals(ThemeUtils.getTheme(), "style5")) {
             holder.bindEighthTemplet(mTemplet);
         } else {
             holder.bindSeventhTemplet(mTemplet);
@@ -67,7 +67,7 @@ public class StyleAdapter extends BaseStoreAdapter {
     public int getItemViewType(int position) {
         // Different view types per theme stop a holder built for one theme from being bound as the
         // other.
-        if (TextUtils.equals(ThemeUtils.getStyle(), "style5")) {
+        if (TextUtils.equals(ThemeUtils.getTheme(), "style5")) {
             return 28;
         }
         return 10;

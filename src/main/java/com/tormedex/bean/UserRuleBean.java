@@ -59,7 +59,7 @@ public class UserRuleBean extends PublicBean {
     public List<String> getClientList() {
         if (clientList == null) {
             clientList = new ArrayList<>();
-            String clientCode = CoinUnitProvider.getInstance(AppContextHolder.get()).getClientCode();
+            String clientCode = CoinUnitProvider.getInstance(AppContextHolder.getContext()).getClientCode();
 
             if (!TextUtils.isEmpty(clientCode)) {
                 for (int i = 0; i < clientCode.length(); i++) {
@@ -67,7 +67,7 @@ public class UserRuleBean extends PublicBean {
                 }
             }
         }
-        ALog.c((Object) clientList.toString());
+        ALog.print((Object) clientList.toString());
         return clientList;
     }
 
@@ -95,7 +95,7 @@ public class UserRuleBean extends PublicBean {
             for (int i = 0; i < clientList.size(); i++) {
                 stringBuilder.append(clientList.get(i));
             }
-            CoinUnitProvider.getInstance(AppContextHolder.get()).saveClientCode(stringBuilder.toString());
+            CoinUnitProvider.getInstance(AppContextHolder.getContext()).saveClientCode(stringBuilder.toString());
         } else {
             getClientList();
         }

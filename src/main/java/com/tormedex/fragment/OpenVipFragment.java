@@ -29,9 +29,9 @@ import com.tormedex.view.CustomerListView;
 import com.tormedex.view.DianzhongDefaultView;
 import com.tormedex.view.vip.VipTopView;
 import com.ishugui.R;
-import com.iss.app.ActivityTransition;
+import com.iss.app.BaseActivity;
 
-import contract.PayPageHost;
+import ui.PayPageHost;
 
 import app.reader.presenter.VipOpenPresenter;
 
@@ -128,7 +128,7 @@ public class OpenVipFragment extends AbsFragment implements PayPageHost {
                 intent.putExtra("url", url);
                 intent.putExtra("notiTitle", "自动续费协议");
                 startActivity(intent);
-                ActivityTransition.showActivity(getActivity());
+                BaseActivity.showActivity(getActivity());
             }
         });
         vipStoreView.setOnClickListener(new View.OnClickListener() {

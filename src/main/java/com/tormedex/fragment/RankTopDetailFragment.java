@@ -33,7 +33,7 @@ import com.ishugui.R;
 
 import statistics.StatisticsManager;
 
-import contract.RankTopDetailView;
+import ui.RankTopDetailView;
 
 import app.reader.presenter.RankTopDetailPresenter;
 import app.reader.presenter.RankTopDetailPresenterImpl;
@@ -126,7 +126,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
                 loadRankBooks(topId, secondId, false);
 
                 // The book adapter is created after loadRankBooks starts, so the load result must
-                // arrive later, through onBookListLoaded.
+                // arrive later, through appendBooks.
                 bookListAdapter = new BookListAdapter(getActivity(), true);
                 pullLoadLayout.setAdapter(bookListAdapter);
             }
@@ -152,7 +152,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     }
 
     @Override
-    public void onBookListLoaded(List<BookSimpleBean> bookList, boolean hasMore) {
+    public void appendBooks(List<BookSimpleBean> bookList, boolean hasMore) {
         // The second argument tells the adapter the list has ended, which is the inverse of
         // hasMore.
         bookListAdapter.setData(bookList, !hasMore);
@@ -187,7 +187,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     }
 
     @Override
-    public void setHasMoreData(RankTopResBeanInfo rankTopHttpResultBeanInfo) {
+    public void onRankInfo(RankTopResBeanInfo rankTopHttpResultBeanInfo) {
         pullLoadLayout.setHasMore(rankTopHttpResultBeanInfo.isMoreData());
     }
 
@@ -237,7 +237,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     }
 
     @Override
-    public void showNoNetwork() {
+    public void showNoNet() {
         if (isAdded()) {
             loadingLayout.setVisibility(View.GONE);
             pullLoadLayout.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     }
 
     @Override
-    public void finishLoadMore() {
+    public void stopLoadMore() {
         pullLoadLayout.setLoadMoreCompleted();
     }
 
@@ -290,10 +290,10 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
         // replaces the content with the no-network view.
         if (isLoadMore) {
             if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
-                rankPresenter.loadBooks(topId, secondId, true);
+                rankPresenter.loadData(topId, secondId, true);
             } else {
                 showMessage(R.string.net_work_notuse);
-                finishLoadMore();
+                stopLoadMore();
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
@@ -302,9 +302,9 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
                 loadingLayout.setVisibility(View.VISIBLE);
                 pullLoadLayout.setVisibility(View.GONE);
                 defaultView.setVisibility(View.GONE);
-                rankPresenter.loadBooks(topId, secondId, false);
+                rankPresenter.loadData(topId, secondId, false);
             } else {
-                showNoNetwork();
+                showNoNet();
             }
         }
     }
@@ -322,7 +322,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
 
     private void showUpdateTips(String updateTips) {
 
-        if (!TextUtils.equals("style5", ThemeUtils.getCurrentTheme())) {
+        if (!TextUtils.equals("style5", ThemeUtils.getTheme())) {
             // The tip shows once per RankTopActivity: the activity flag is set before the
             // animation, so other tab fragments skip it. It is not shown under theme "style5" or
             // while this fragment is not visible to the user.
@@ -340,7 +340,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     private void showTipsAnimation() {
         // 27dp is the distance the tip slides in from above its resting place over 300 ms. When
         // that ends, hideTipsAnimation waits 1000 ms and then slides it back up over 400 ms.
-        int height = DensityUtils.dpToPx(getActivity(), 27);
+        int height = DensityUtils.dip2px(getActivity(), 27);
         ObjectAnimator animator = ObjectAnimator.ofFloat(tipsView,
                 "translationY", -height, 0f).setDuration(300);
 
@@ -371,7 +371,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
      * 排行榜提示消息关闭
      */
     private void hideTipsAnimation() {
-        int height = DensityUtils.dpToPx(getActivity(), 27);
+        int height = DensityUtils.dip2px(getActivity(), 27);
         ObjectAnimator animator = ObjectAnimator.ofFloat(tipsView,
                 "translationY", 0f, -height).setDuration(400);
 

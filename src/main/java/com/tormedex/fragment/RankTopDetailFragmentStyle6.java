@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.BookListAdapter2;
+import adapter.BookListAdapter;
 import adapter.RankTopStyle6Adapter;
 
 import com.tormedex.activity.RankTopActivity;
@@ -49,7 +49,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
     private LinearLayout loadingLayout;
     private TextView tipsView;
     private RankTopStyle6Adapter secondAdapter;
-    private BookListAdapter2 bookAdapter;
+    private BookListAdapter bookAdapter;
     private RankTopDetailPresenter presenter;
     /**
      * topId and secondId start empty so getPageKey never builds from null before initData runs.
@@ -88,7 +88,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        pullLoadLayout.initPullState();
+        pullLoadLayout.initLinearLayout();
         defaultView = (DianzhongDefaultView) convertView.findViewById(R.id.defaultview_nonet);
         loadingLayout = (LinearLayout) convertView.findViewById(R.id.linearlayout_loading);
         tipsView = (TextView) convertView.findViewById(R.id.rank_tips);
@@ -125,7 +125,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
         requestData(topId, secondId, false);
         // bookAdapter is created after the first request is sent, and setListener also reads it,
         // so it must exist before any results or clicks arrive.
-        bookAdapter = new BookListAdapter2(getActivity(), true);
+        bookAdapter = new BookListAdapter(getActivity(), true);
         pullLoadLayout.setAdapter(bookAdapter);
     }
 
@@ -144,7 +144,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
             recyclerView.setAdapter(secondAdapter);
             secondAdapter.setListener(new RankTopStyle6Adapter.OnStyle6SelectListener() {
                 @Override
-                public void onSelected(RankTopResBeanInfo.RandSecondBean bean) {
+                public void onSelect(RankTopResBeanInfo.RandSecondBean bean) {
                     onSecondSelected(bean);
                 }
             });
@@ -220,16 +220,16 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
             }
         });
 
-        bookAdapter.setOnBookClickListener(new BookListAdapter2.OnBookClickListener() {
+        bookAdapter.setOnBookClickListener(new BookListAdapter.OnBookClickListener() {
             @Override
-            public void onBookClick(View view, BookSimpleBean bookSimpleBean, int position) {
+            public void onItemClick(View view, BookSimpleBean bookSimpleBean, int position) {
                 if (bookSimpleBean != null) {
                     HashMap<String, String> params = new HashMap<>();
                     // index is the adapter position as a string, for example "3" for the fourth
                     // row.
                     params.put("index", "" + position);
                     StatisticsManager.getInstance().onEvent("phbb", getPI(), bookSimpleBean.bookId, params, "");
-                    ActivityJumpUtils.setTransition(getActivity());
+                    ActivityJumpUtils.recordClick(getActivity());
                     BookDetailActivity.launch(getActivity(), bookSimpleBean.bookId);
                 }
             }
@@ -285,7 +285,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
 
     @Override
     public void stopLoadMore() {
-        pullLoadLayout.finishLoadMore();
+        pullLoadLayout.setLoadMoreCompleted();
     }
 
     /**
@@ -297,14 +297,14 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
      */
     private void requestData(String topId, String secondId, boolean isLoadMore) {
         if (isLoadMore) {
-            if (NetworkUtils.isNetworkAvailable(AppContextHolder.get())) {
+            if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                 presenter.loadData(topId, secondId, true);
             } else {
                 showMessage(R.string.net_work_notuse);
                 stopLoadMore();
             }
         } else {
-            if (NetworkUtils.isNetworkAvailable(AppContextHolder.get())) {
+            if (NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
                 loadingLayout.setVisibility(View.VISIBLE);
                 pullLoadLayout.setVisibility(View.GONE);
                 defaultView.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
     private void slideInTips() {
         // The tip slides down over 27dp (for example 81px at density 3) in 300ms. It then slides
         // back up in slideOutTips.
-        int scroll = DensityUtils.dp2px(getActivity(), 27);
+        int scroll = DensityUtils.dip2px(getActivity(), 27);
         ObjectAnimator animator = ObjectAnimator.ofFloat(tipsView, "translationY", -scroll, 0).setDuration(300);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -380,7 +380,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
     }
 
     private void slideOutTips() {
-        int scroll = DensityUtils.dp2px(getActivity(), 27);
+        int scroll = DensityUtils.dip2px(getActivity(), 27);
         ObjectAnimator animator = ObjectAnimator.ofFloat(tipsView, "translationY", 0, -scroll).setDuration(400);
         animator.addListener(new Animator.AnimatorListener() {
             @Override

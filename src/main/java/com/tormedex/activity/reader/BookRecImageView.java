@@ -27,13 +27,13 @@ public class BookRecImageView extends RoundRectImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = DensityUtils.dp2px(mContext, 150);
-        int height = DensityUtils.dp2px(mContext, 200);
+        int width = DensityUtils.dip2px(mContext, 150);
+        int height = DensityUtils.dip2px(mContext, 200);
         // On a 9:16 screen (width over height plus navigation bar) the cover shrinks from 150x200
         // dp to 112x150 dp.
         if (isHideNavigationBySize()) {
-            width = DensityUtils.dp2px(mContext, 112);
-            height = DensityUtils.dp2px(mContext, 150);
+            width = DensityUtils.dip2px(mContext, 112);
+            height = DensityUtils.dip2px(mContext, 150);
         }
         // Both specs are EXACTLY, so any layout_width or layout_height set in XML has no effect.
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
@@ -48,7 +48,7 @@ public class BookRecImageView extends RoundRectImageView {
     public boolean isHideNavigationBySize() {
         // The navigation bar height is added back so the ratio is taken over the full panel. For
         // example, 1080 / (1920 + 0) gives 0.5625.
-        float autoheight = (float) ScreenUtils.getScreenWidth(getContext()) / (ScreenUtils.getScreenHeight(getContext()) + ScreenUtils.getNavigationBarHeight(getContext()));
+        float autoheight = (float) Integer.parseInt(ScreenUtils.getScreenWidth(getContext())) / (Integer.parseInt(ScreenUtils.getScreenHeight(getContext())) + ScreenUtils.getNavigationBarHeight(getContext()));
         // This is an exact float comparison, so only ratios that round to the same float as 9/16
         // match. A 1080x2160 panel gives 0.5 and returns false.
         if (autoheight == (float) (9.0 / 16.0)) {//可以显示的屏幕尺寸

@@ -221,8 +221,8 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                         }
                     });
                     recommendDialog.setDialogListener(recommendDialogListener);
-                    // The dialog is set up here but show() is not called in this method.
                     recommendDialog.setBookSimpleBean(simpleBean);
+                    recommendDialog.show();
                 } else {
                     ShelfHelper.addToShelf(mContext);
                     mContext.finish();
@@ -235,7 +235,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
             // Runs in the background after the activity may already be finished. It uses only the
             // captured mContext and mBookInfo, and removes the local catalog of the book that was
             // declined.
-            ThreadUtils.execute(new Runnable() {
+            ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     CoinUnitProvider instance = CoinUnitProvider.getInstance(mContext);
@@ -285,7 +285,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                             } else {
                                 List<String> list = new ArrayList<>();
                                 list.add(simpleBean.bookId);
-                                BookDetailListBeanInfo detailInfo = BookDetailRequester.getInstance(mContext).requestBookDetails(list);
+                                BookDetailListBeanInfo detailInfo = BookDetailRequester.getInstance(mContext).getBookDetailList(list);
                                 // Status "0" is taken as success. Any other status, a null
                                 // response or an empty list ends in onError, which the observer
                                 // ignores.

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.tormedex.bean.BookSimpleBean;
 import com.tormedex.utils.BitmapCacheManager;
 import com.tormedex.utils.FontUtils;
-import com.tormedex.utils.ImageLoaderUtils;
+import com.tormedex.utils.ImageLoadUtils;
 import com.tormedex.utils.ScreenUtils;
 import com.ishugui.R;
 
@@ -130,7 +130,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
 
         // 设置书的封面
         this.imageUrl = simpleBean.coverWap;
-        ImageLoaderUtils.getInstance().loadImage(mContext, mImageView, imageUrl, R.drawable.aa_default_icon, new RequestListener<BitmapDrawable>() {
+        ImageLoadUtils.getInstance().loadImage(mContext, mImageView, imageUrl, R.drawable.aa_default_icon, new RequestListener<BitmapDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<BitmapDrawable> target, boolean isFirstResource) {
                 return false;
@@ -272,7 +272,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
         // The output size follows the screen, not the cover: on a 1080x1920 screen the bitmap is
         // 324x768, so the cover is stretched to that shape before blurring.
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap,
-                (int) (ScreenUtils.getScreenWidth(mContext) * 0.3), (int) (ScreenUtils.getScreenHeight(mContext) * 0.4), false);
+                (int) (Integer.parseInt(ScreenUtils.getScreenWidth(mContext)) * 0.3), (int) (Integer.parseInt(ScreenUtils.getScreenHeight(mContext)) * 0.4), false);
         return scaleBitmap;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tormedex.downloadManage.download.Task;
-import com.tormedex.lib.utils.StringUtils;
+import com.tormedex.lib.utils.StringUtil;
 import com.tormedex.utils.FileUtils;
 import com.iss.bean.BaseBean;
 import com.iss.db.IssDBFactory;
@@ -150,7 +150,7 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
             // cast.
             mDownloadLength.set((int) FileUtils.getFileSize(buildTmpPath()));
         } else if (FileUtils.exists(mSavePath)) {
-            mDownloadLength.set((int) FileUtils.getFileLength(mSavePath));
+            mDownloadLength.set((int) FileUtils.getFileSize(mSavePath));
         }
     }
 
@@ -258,7 +258,7 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
         // Two tasks are equal when their save paths are equal; the source url and state play no
         // part, and hashCode matches this.
         if (null != obj && getClass() == obj.getClass()) {
-            result = StringUtils.isEqual(mSavePath, ((TaskInfo) obj).getSavePath());
+            result = StringUtil.isEqual(mSavePath, ((TaskInfo) obj).getSavePath());
         }
         return result;
     }

@@ -1,0 +1,45 @@
+package app.store.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.tormedex.bean.Store.TempletInfo;
+import com.tormedex.view.store.GridBookView;
+
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+
+/**
+ * Single header row showing the templet in a GridBookView.
+ */
+public class HeaderAdapter extends BaseStoreAdapter {
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((StoreViewHolder) holder).bindSecondTemplet(mTemplet);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new StoreViewHolder(new GridBookView(parent.getContext()));
+    }
+
+    public HeaderAdapter(TempletInfo mTemplet) {
+        super(mTemplet);
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
+    }
+
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 7;
+    }
+}

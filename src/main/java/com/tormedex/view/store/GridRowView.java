@@ -1,0 +1,21 @@
+package com.tormedex.view.store;
+
+import android.content.Context;
+
+import com.tormedex.bean.Store.TempletInfo;
+
+import app.reader.presenter.StoreTempletAdapter;
+
+/**
+ * 操作模板：标题、书、操作
+ */
+public class GridRowView extends StoreBaseView {
+
+    public GridRowView(Context context, StoreTempletAdapter callback) {
+        super(context, callback);
+    }
+
+    public void bind(TempletInfo templet) {
+        show(templet);
+    }
+}

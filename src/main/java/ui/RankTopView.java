@@ -1,0 +1,17 @@
+package ui;
+
+import com.tormedex.bean.RankTopResBeanInfo;
+
+/**
+ * 排行榜一级榜单V层
+ */
+public interface RankTopView {
+
+    void showLoadProgresss();
+
+    void dismissProgress();
+
+    void setLoadFail(Boolean isFirstLoadPage);
+
+    void setFirstLoadRankTopInfo(RankTopResBeanInfo rankTopResBeanInfo);
+}
