@@ -86,8 +86,7 @@ public class AppRunner {
     }
 
     private void open(Intent intent) {
-        Activity activity = (Activity) Robolectric.buildActivity(intent.getComponent() == null ? Activity.class
-                : classOf(intent), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         stack.push(activity);
         settle();
     }

@@ -12,7 +12,7 @@ import com.tormedex.view.store.MoreView;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * Title row of a free-area section; one cell with view type 11.
+ * Title row of a free-area section; one cell with view type 1.
  */
 public class FreeAreaTitleDelegate extends DelegateAdapter.Adapter<FreeAreaViewHolder> {
 
@@ -49,7 +49,7 @@ public class FreeAreaTitleDelegate extends DelegateAdapter.Adapter<FreeAreaViewH
 
 	@Override
 	public int getItemViewType(int position) {
-		return 11;
+		return 1;
 	}
 
 }

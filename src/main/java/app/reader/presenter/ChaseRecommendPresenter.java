@@ -112,13 +112,13 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                     if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookid)) {
                         // The result of findBookInfo is used without a null check, so a book
                         // absent from the database throws here; only JSONException is caught.
-                        BookInfo dbBookInfo = BookDbUtils.findBookInfo(AppContextHolder.getContext(), bookInfo.bookid);
+                        BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(AppContextHolder.getContext(), bookInfo.bookid);
                         JSONObject jsonObject = new JSONObject();
                         // gh_type 28 replaces the whole readerFrom value rather than merging with
                         // it.
                         jsonObject.put("gh_type", "28");//标识该书的来源来自追更
                         dbBookInfo.readerFrom = jsonObject.toString();
-                        BookDbUtils.updateBookInfo(AppContextHolder.getContext(), dbBookInfo);
+                        BookDbUtils.updateBookInfoFields(AppContextHolder.getContext(), dbBookInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -284,7 +284,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                     // call.
                     try {
                         if (bookSimpleBean != null && !TextUtils.isEmpty(bookSimpleBean.bookId)) {
-                            BookInfo dbBookInfo = BookDbUtils.findBookInfo(view.getHostActivity(), bookSimpleBean.bookId);
+                            BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(view.getHostActivity(), bookSimpleBean.bookId);
                             // isAddBook 2 means the book is already stored: only hasRead and time
                             // are updated and no download is made.
                             if (dbBookInfo != null && dbBookInfo.isAddBook == 2) {
@@ -374,9 +374,9 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
             StatisticsManager.getInstance().onEvent("ydqsjtj", "zmtjydq", bookSimpleBean.bookId, null, "");
             // If the book is stored and its current chapter is available, the reader opens from
             // the saved position with no loading.
-            BookInfo dbBookInfo = BookDbUtils.queryBookInfo(view.getHostActivity(), bookSimpleBean.bookId);
+            BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(view.getHostActivity(), bookSimpleBean.bookId);
             if (dbBookInfo != null) {
-                CatelogInfo catelogInfo = BookDbUtils.findCatelog(view.getHostActivity(), dbBookInfo.bookid, dbBookInfo.currentCatelogId);
+                CatelogInfo catelogInfo = BookDbUtils.queryCatelogInfo(view.getHostActivity(), dbBookInfo.bookid, dbBookInfo.currentCatelogId);
                 if (catelogInfo != null && catelogInfo.isAvailable()) {
                     ReaderUtils.intoReader(view.getHostActivity(), catelogInfo, catelogInfo.currentPos);
                     sendBookAction(dbBookInfo.bookid, 10);
@@ -425,9 +425,9 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                             if (bookLoadResult == null || !bookLoadResult.isSuccess() || bookLoadResult.catelog == null) {
                                 view.showMessage(view.getHostActivity().getString(R.string.str_openreader_fail));
                             } else {
-                                BookInfo dbBookInfo = BookDbUtils.findBookInfo(view.getHostActivity(), bookLoadResult.catelog.bookid);
+                                BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(view.getHostActivity(), bookLoadResult.catelog.bookid);
                                 if (dbBookInfo != null) {
-                                    CatelogInfo dbCatelogInfo = BookDbUtils.findCatelog(view.getHostActivity(), dbBookInfo.bookid, bookLoadResult.catelog.catelogid);
+                                    CatelogInfo dbCatelogInfo = BookDbUtils.queryCatelogInfo(view.getHostActivity(), dbBookInfo.bookid, bookLoadResult.catelog.catelogid);
                                     // If the chapter row is missing, nothing is shown and the
                                     // reader does not open.
                                     if (dbCatelogInfo != null) {

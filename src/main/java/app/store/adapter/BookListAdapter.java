@@ -4,15 +4,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.tormedex.bean.Store.SubTempletInfo;
 import com.tormedex.bean.Store.TempletInfo;
-import com.tormedex.view.store.BookListView;
+import com.tormedex.view.store.GridBookView;
 
 import app.reader.presenter.StoreCallback;
-import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * List of the templet's books, one BookListView per book.
+ * Single row showing the templet's title, books and action in a GridBookView.
  */
 public class BookListAdapter extends BaseStoreAdapter {
 
@@ -20,15 +19,12 @@ public class BookListAdapter extends BaseStoreAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SubTempletInfo item = mTemplet.items.get(position);
-        if (item != null) {
-            ((StoreViewHolder) holder).bindSubTemplet(item, callback);
-        }
+        ((StoreViewHolder) holder).bindSecondTemplet(mTemplet);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StoreViewHolder(new BookListView(parent.getContext()));
+        return new StoreViewHolder(new GridBookView(parent.getContext(), callback));
     }
 
     public BookListAdapter(TempletInfo mTemplet, StoreCallback callback) {
@@ -38,12 +34,12 @@ public class BookListAdapter extends BaseStoreAdapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new LinearLayoutHelper();
+        return new SingleLayoutHelper();
     }
 
     @Override
     public int getItemCount() {
-        return mTemplet.items.size();
+        return 1;
     }
 
     @Override

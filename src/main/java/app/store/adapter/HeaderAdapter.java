@@ -5,23 +5,23 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.tormedex.bean.Store.TempletInfo;
-import com.tormedex.view.store.GridBookView;
+import com.tormedex.view.store.Pw0View;
 
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * Single header row showing the templet in a GridBookView.
+ * Single header row showing the templet in a Pw0View.
  */
 public class HeaderAdapter extends BaseStoreAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((StoreViewHolder) holder).bindSecondTemplet(mTemplet);
+        ((StoreViewHolder) holder).bindFifthTemplet(mTemplet);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new StoreViewHolder(new GridBookView(parent.getContext()));
+        return new StoreViewHolder(new Pw0View(parent.getContext()));
     }
 
     public HeaderAdapter(TempletInfo mTemplet) {

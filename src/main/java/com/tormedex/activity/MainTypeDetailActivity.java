@@ -69,7 +69,7 @@ public class MainTypeDetailActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                ToastUtils.showToast(R.string.load_data_failed);
+                ToastUtils.show(getString(R.string.load_data_failed));
             }
         });
     }

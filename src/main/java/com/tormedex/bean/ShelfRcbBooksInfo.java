@@ -60,7 +60,7 @@ public class ShelfRcbBooksInfo extends BaseBean<ShelfRcbBooksInfo> {
                     book.parseJSON(bookJsonObject);
 
                     //推荐新书添加到书籍列表过滤已经在书架的书籍
-                    if (BookDbUtils.queryBook(AppContextHolder.getContext(), book.bookId) == null) {
+                    if (BookDbUtils.queryBookInfoById(AppContextHolder.getContext(), book.bookId) == null) {
                         books.add(book);
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.iss.app.BaseDialog;
 import com.ishugui.R;
 import com.tormedex.bean.BookSimpleBean;
-import com.tormedex.utils.ImageLoaderUtils;
+import com.tormedex.utils.ImageLoadUtils;
 
 /**
  * 退出阅读器时的推荐书籍弹窗
@@ -53,7 +53,7 @@ public class RecommendDialog extends BaseDialog implements View.OnClickListener 
     public void setBookSimpleBean(BookSimpleBean simpleBean) {
         tvName.setText(simpleBean.bookName);
         tvAuthor.setText(simpleBean.author);
-        ImageLoaderUtils.getInstance().loadImage(mContext, ivCover, simpleBean.coverWap, R.drawable.aa_default_icon, null);
+        ImageLoadUtils.getInstance().loadImageWithPlaceholder(mContext, ivCover, simpleBean.coverWap, R.drawable.aa_default_icon);
     }
 
     @Override

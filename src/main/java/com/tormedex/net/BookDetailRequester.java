@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.tormedex.bean.BookDetailListBeanInfo;
 import com.tormedex.bean.BookInfoResBeanInfo;
 import com.tormedex.bean.ChaseRecommendBeanInfo;
+import com.tormedex.bean.RecommendBookBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +50,15 @@ public class BookDetailRequester {
         Map<String, String> params = new HashMap<>();
         params.put("bookId", bookId);
         return new BookInfoResBeanInfo().parseJSON(new JSONObject(NetUtils.request("/book/info", params)));
+    }
+
+    /**
+     * 阅读器退出时的推荐书（弹窗书与站站推）
+     */
+    public RecommendBookBean getReaderRecommend(String bookId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("bookId", bookId);
+        return new RecommendBookBean().parseJSON(new JSONObject(NetUtils.request("/reader/recommend", params)));
     }
 
     /**

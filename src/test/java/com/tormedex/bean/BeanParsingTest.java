@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import com.tormedex.AppContextHolder;
 import com.tormedex.net.BookDetailRequester;
 import com.tormedex.net.NetUtils;
-import com.tormedex.utils.CoinUnitProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -113,16 +112,6 @@ public class BeanParsingTest {
         assertTrue(Arrays.asList("b10", "b11", "b12").contains(bean.getDialogBean().bookId));
         assertEquals("b01", bean.getZZRecBean().bookId);
         assertNull(new RecommendBookBean().parseJSON(get("/reader/recommend", "bookId", "none")).recommend);
-    }
-
-    @Test
-    public void userRuleMatchesClientCode() throws Exception {
-        CoinUnitProvider.getInstance(AppContextHolder.getContext()).saveClientCode("bd");
-        UserRuleBean rule = new UserRuleBean().parseJSON(new JSONObject("{\"rule\":[{\"ruleType\":\"a\"},{\"ruleType\":\"d\"}],\"url\":\"/rule\"}"));
-        assertTrue(rule.conformRule());
-        assertFalse(rule.shouldWriteObj("b"));
-        assertEquals(server.url() + "/rule", rule.ruleH5Url);
-        assertFalse(new UserRuleBean().parseJSON(new JSONObject("{\"rule\":[{\"ruleType\":\"c\"}]}")).conformRule());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
             if (ActivityJumpUtils.readerFrom != null) {
                 info.readerFrom = ActivityJumpUtils.readerFrom.toString();
             }
-            BookDbUtils.saveBookInfo(mContext, info);
+            BookDbUtils.updateBookInfoFields(mContext, info);
             //grow up
             UserGrow.grow(mContext, "3");
             ShelfHelper.addToShelf(mContext);
@@ -271,7 +271,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                 public void subscribe(ObservableEmitter<String> e) {
                     try {
                         if (simpleBean != null && !TextUtils.isEmpty(simpleBean.bookId)) {
-                            BookInfo info = BookDbUtils.queryBookInfo(mContext, simpleBean.bookId);
+                            BookInfo info = BookDbUtils.queryBookInfoById(mContext, simpleBean.bookId);
                             // An existing shelf entry is refreshed rather than downloaded again,
                             // and hasRead = 2 together with the current time updates its ordering
                             // data.
@@ -280,7 +280,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                                 newInfo.bookid = info.bookid;
                                 newInfo.hasRead = 2;
                                 newInfo.time = System.currentTimeMillis() + "";
-                                BookDbUtils.updateBookInfo(mContext, newInfo);
+                                BookDbUtils.updateBookInfoFields(mContext, newInfo);
                                 e.onNext(info.bookid);
                             } else {
                                 List<String> list = new ArrayList<>();
@@ -296,7 +296,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                                             if (bean != null) {
                                                 // Chapters are saved before the BookInfo update, so
                                                 // the row exists when readerFrom is written.
-                                                BookChapterService.saveChapters(mContext, bean.getBookChapterBeanList(), bean.getBookDetailInfoResBean(), true, null);
+                                                BookChapterService.saveBookAndChapters(mContext, bean.getBookChapterBeanList(), bean.getBookDetailInfoResBean(), true, null);
                                                 BookInfo info3 = new BookInfo();
                                                 info3.bookid = bean.getBookDetailInfoResBean().bookId;
 
@@ -306,7 +306,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                                                 // writes the same value.
                                                 object.put("gh_type", "29");
                                                 info3.readerFrom = object.toString();
-                                                BookDbUtils.updateBookInfo(mContext, info3);
+                                                BookDbUtils.updateBookInfoFields(mContext, info3);
                                                 e.onNext(info3.bookid);
                                             }
                                         }
@@ -373,18 +373,18 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                 @Override
                 public void subscribe(ObservableEmitter<BookLoadResult> e) {
                     try {
-                        BookLoadResult loadResult = BookLoader.getInstance().load(mContext,
+                        BookLoadResult loadResult = BookLoader.getInstance().loadBook(mContext,
                                 simpleBean.bookId,
                                 false);
                         BookInfo info2 = new BookInfo();
-                        // If load returns a result without bookInfo, this line throws. The catch
+                        // If load returns a result without catelog, this line throws. The catch
                         // then routes the failure to onError, which shows the failure toast.
-                        info2.bookid = loadResult.bookInfo.bookid;
+                        info2.bookid = loadResult.catelog.bookid;
 
                         JSONObject object = new JSONObject();
                         object.put("gh_type", "29");
                         info2.readerFrom = object.toString();
-                        BookDbUtils.updateBookInfo(mContext, info2);
+                        BookDbUtils.updateBookInfoFields(mContext, info2);
                         e.onNext(loadResult);
                     } catch (Exception e1) {
                         e.onError(e1);
@@ -400,14 +400,14 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
 
                         @Override
                         public void onNext(BookLoadResult value) {
-                            // Only a successful load that has book info opens the reader. If no
+                            // Only a successful load that has its chapter opens the reader. If no
                             // catalog entry exists for the returned catelogid, nothing happens and
                             // no toast is shown.
-                            if (value != null && value.isSuccess() && value.bookInfo != null) {
-                                BookInfo info = BookDbUtils.queryBookInfo(mContext, value.bookInfo.bookid);
+                            if (value != null && value.isSuccess() && value.catelog != null) {
+                                BookInfo info = BookDbUtils.queryBookInfoById(mContext, value.catelog.bookid);
                                 if (info != null) {
                                     CatelogInfo info1 = BookDbUtils.queryCatelogInfo(mContext,
-                                            info.bookid, value.bookInfo.catelogid);
+                                            info.bookid, value.catelog.catelogid);
                                     if (info1 != null) {
                                         ReaderUtils.intoReader(mContext, info1, info1.currentPos);
                                     }

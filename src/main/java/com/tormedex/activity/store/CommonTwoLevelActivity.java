@@ -67,7 +67,7 @@ public class CommonTwoLevelActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                ToastUtils.showToast(R.string.load_data_failed);
+                ToastUtils.show(getString(R.string.load_data_failed));
             }
         });
     }

@@ -51,7 +51,7 @@ public class MainTypeFragment extends Fragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                ToastUtils.showToast(R.string.load_data_failed);
+                ToastUtils.show(getString(R.string.load_data_failed));
             }
         });
         return recyclerView;

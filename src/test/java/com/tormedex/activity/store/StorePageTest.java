@@ -129,10 +129,11 @@ public class StorePageTest {
         assertEquals("2", tap(find("免费专区")).getStringExtra("id"));
     }
 
-    private List<String> strip() {
-        int detail = list.getChildAdapterPosition((View) find("换一批").getParent());
+    /** Names of the book cells that follow the row showing anchor. */
+    private List<String> booksAfter(String anchor) {
+        int row = list.getChildAdapterPosition((View) find(anchor).getParent());
         List<String> names = new ArrayList<>();
-        for (int i = detail + 1; list.getLayoutManager().findViewByPosition(i) instanceof SigleBooKViewV; i++) {
+        for (int i = row + 1; list.getLayoutManager().findViewByPosition(i) instanceof SigleBooKViewV; i++) {
             names.add(((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_store_book_name)).getText().toString());
         }
         return names;
@@ -142,21 +143,21 @@ public class StorePageTest {
     public void changeBatchPagesSixBooksAndWraps() {
         open("1", "换一批");
         List<String> first = Arrays.asList("星河剑主", "万古神帝", "灵域", "逆天丹尊", "都市极品医生", "重回十八岁");
-        assertEquals(first, strip());
+        assertEquals(first, booksAfter("换一批"));
         for (List<String> page : Arrays.asList(Arrays.asList("职场风云", "城市之光", "倾城之恋", "你是我的星光", "春风十里", "余生请多指教"),
                 Arrays.asList("无人生还的岛", "迷雾档案"), first)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             find("换一批").performClick();
-            assertEquals(page, strip());
+            assertEquals(page, booksAfter("换一批"));
         }
     }
 
     @Test
     public void sectionTabsSwitchTheGrid() {
         open("1", "都市");
-        assertFalse(texts().contains("城市之光"));
+        assertEquals(Arrays.asList("星河剑主", "万古神帝", "灵域", "逆天丹尊"), booksAfter("言情"));
         ((View) find("都市").getParent()).performClick();
-        assertTrue(texts().contains("城市之光"));
+        assertEquals(Arrays.asList("都市极品医生", "重回十八岁", "职场风云", "城市之光"), booksAfter("言情"));
         assertTrue(find("都市").isSelected());
         assertFalse(find("玄幻").isSelected());
     }

@@ -1,0 +1,24 @@
+package com.tormedex.activity.reader;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.iss.app.BaseActivity;
+import com.tormedex.database.bean.CatelogInfo;
+
+/**
+ * 打开阅读器
+ */
+public class ReaderUtils {
+
+    /**
+     * @param pos 章节内的阅读位置
+     */
+    public static void intoReader(Activity activity, CatelogInfo catelog, long pos) {
+        Intent intent = new Intent(activity, ReaderActivity.class);
+        intent.putExtra("catelogInfo", catelog);
+        intent.putExtra("pos", pos);
+        activity.startActivity(intent);
+        BaseActivity.showActivity(activity);
+    }
+}
