@@ -49,6 +49,7 @@ public class CategoryTest {
 
     private static RecyclerView categoryTab(Activity a) {
         a.findViewById(R.id.tab_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview_type);
         Wait.until(() -> list.getAdapter().getItemCount() > 0);
         return list;
@@ -76,7 +77,7 @@ public class CategoryTest {
     public void topicsAndEntriesOpenTheirScreensAndListsShowTheirBooks() {
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = categoryTab(a);
-        // 男生: title, topic tp1 (type 2), web topic (type 1), entries 玄幻, 都市, 历史; 女生: ... book topic b09 (type 3).
+        // 男生: its title, topic tp1 (type 2: topic list), a web topic (type 1), then entries 玄幻 (c1), 都市, 历史.
         assertEquals("男生", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
 
         Intent topic = tap(a, list, 1);
@@ -89,17 +90,16 @@ public class CategoryTest {
         assertEquals(CenterDetailActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "/free/page?key=type", web.getStringExtra("url"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent entry = tap(a, list, 3);
         assertEquals("玄幻", entry.getStringExtra("name"));
         assertEquals("c1", entry.getStringExtra("id"));
-        ListView typeBooks = books(entry, 3);
+        ListView typeBooks = books(entry, 4);
         assertEquals("玄幻", ((TextView) typeBooks.getRootView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("星河剑主", bookName(typeBooks, 0));
     }
 
     @Test
-    public void entryTapsWithinASecondAreIgnoredAndAnEntryWithoutIdShowsTheToast() {
+    public void entryTapsWithinASecondAreIgnoredAndAnEntryWithoutIdShowsTheToast() throws Exception {
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = categoryTab(a);
         tap(a, list, 3);
@@ -109,7 +109,8 @@ public class CategoryTest {
         noId.id = "";
         noId.name = "玄幻";
         ((MainTypeAdapter) list.getAdapter()).setItems(Collections.<MainTypeBean.MainTypeItem>singletonList(noId));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
         assertNull(tap(a, list, 0));
         assertEquals(a.getString(R.string.load_data_failed), ShadowToast.getTextOfLatestToast());
     }

@@ -3,6 +3,7 @@ package com.tormedex.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import bookstore.server.BookStoreServer;
 
@@ -48,7 +51,8 @@ public class LauncherTest {
 
     private static void net(Activity a, boolean on) {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? cm.getAllNetworkInfo()[0] : null);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static WebView web(Activity a) {
@@ -89,6 +93,16 @@ public class LauncherTest {
         assertEquals(0, shadowOf(web(a)).getReloadInvocations());
         EventBusUtils.sendMessage(new EventMessage(30125, "type_turndzrecharge"));
         assertEquals(1, shadowOf(web(a)).getReloadInvocations());
+    }
+
+    @Test
+    public void freeTabTitleFollowsTheThemeAndItsSearchActionWorks() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("theme", "style3").commit();
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(a.findViewById(R.id.commontitle));
+        assertTrue(a.findViewById(R.id.commontitlestyle3).isShown());
+        a.findViewById(R.id.title_oper).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

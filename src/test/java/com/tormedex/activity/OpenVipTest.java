@@ -70,7 +70,7 @@ public class OpenVipTest {
 
         final ListView list = (ListView) a.findViewById(R.id.listview_vip_price_list);
         list.getChildAt(1).performClick();
-        Wait.until(() -> list.getChildAt(1).isSelected() && !list.getChildAt(0).isSelected());
+        Wait.until(() -> list.getChildAt(1).isActivated() && !list.getChildAt(0).isActivated());
         assertEquals("总价：4000看点", text(a, R.id.tv_pay_sum));
         assertEquals("还需支付1500看点", text(a, R.id.bt_order));
         Intent recharge = clickAndNext(a, R.id.bt_order);

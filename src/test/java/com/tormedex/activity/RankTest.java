@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -53,9 +54,14 @@ public class RankTest {
         server.stop();
     }
 
-    private static void net(Activity a, boolean on) {
+    private NetworkInfo online;
+
+    private void net(Activity a, boolean on) {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? cm.getAllNetworkInfo()[0] : null);
+        if (online == null) {
+            online = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
     }
 
     /** The page's book list: its items counted with the "no more" footer once the list has ended. */
@@ -165,6 +171,8 @@ public class RankTest {
 
         item(list, 9);
         waitCount(list, 16);
+        System.out.println("DBG " + a.getTipsStatus() + " " + tip.getText() + " " + android.animation.ValueAnimator.getDurationScale() + " " + tip.getVisibility() + " " + tip.getTranslationY());
+        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.out.println("DBG " + i + " " + tip.getVisibility() + " " + tip.getTranslationY()); }
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("更新时间：2024-05-01 08:00", tip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

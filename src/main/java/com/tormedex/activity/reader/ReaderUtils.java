@@ -12,12 +12,11 @@ import com.tormedex.database.bean.CatelogInfo;
 public class ReaderUtils {
 
     /**
-     * @param pos 章节内的阅读位置
+     * @param pos 章节内的阅读位置（本阅读器从章首显示，不用它）
      */
     public static void intoReader(Activity activity, CatelogInfo catelog, long pos) {
         Intent intent = new Intent(activity, ReaderActivity.class);
         intent.putExtra("catelogInfo", catelog);
-        intent.putExtra("pos", pos);
         activity.startActivity(intent);
         BaseActivity.showActivity(activity);
     }

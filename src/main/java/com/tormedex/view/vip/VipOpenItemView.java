@@ -14,7 +14,7 @@ import com.ishugui.R;
 import ui.PayPageHost;
 
 /**
- * 一个VIP套餐或一个充值金额；点击通过页面选中它
+ * 一个VIP套餐或一个充值金额；点击通过页面选中它。选中用activated状态（ListView会改写子项的selected）
  */
 public class VipOpenItemView extends LinearLayout {
     private TextView nameView;
@@ -25,6 +25,7 @@ public class VipOpenItemView extends LinearLayout {
     public VipOpenItemView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_vip_open_item, this, true);
+        setBackgroundResource(R.drawable.bg_vip_item_selector);
         nameView = (TextView) findViewById(R.id.tv_vip_item_name);
         priceView = (TextView) findViewById(R.id.tv_vip_item_price);
         setOnClickListener(new OnClickListener() {
@@ -46,7 +47,7 @@ public class VipOpenItemView extends LinearLayout {
         this.position = position;
         nameView.setText(bean.name);
         priceView.setText(bean.payTotal + CoinUnitProvider.getInstance(getContext()).getUnit());
-        setSelected(selected);
+        setActivated(selected);
         if (selected) {
             host.bindVipItem(bean, position);
         }
@@ -56,6 +57,6 @@ public class VipOpenItemView extends LinearLayout {
         this.position = position;
         nameView.setText(bean.money + "元");
         priceView.setText(bean.coins + CoinUnitProvider.getInstance(getContext()).getUnit());
-        setSelected(selected);
+        setActivated(selected);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import bookstore.server.BookStoreServer;
 import testutil.Wait;
@@ -59,13 +56,11 @@ public class ChaseRecommendTest {
             BookDbUtils.updateBookInfoFields(AppContextHolder.getContext(), book);
             intent.putExtra("chase_recommend_bookinfo", book);
         }
-        if (single != null) {
-            intent.putExtra("chase_recommend_singlebookinfo", single);
-        }
+        intent.putExtra("chase_recommend_singlebookinfo", single);
         return Robolectric.buildActivity(ChaseRecommendActivity.class, intent).setup().get();
     }
 
-    private static String started(Activity a) {
+    static String started(Activity a) {
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -93,10 +88,10 @@ public class ChaseRecommendTest {
         add.performClick();
         Wait.until(() -> !add.isEnabled());
         assertEquals(2, BookDbUtils.queryBookInfoById(a, bookId).isAddBook);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // the view takes one tap per 500 ms
         a.findViewById(R.id.imageview).performClick();
         assertEquals(ReaderActivity.class.getName(), started(a));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // the view takes one tap per 500 ms
         a.findViewById(R.id.textView_skipreader).performClick();
         assertEquals(BookDetailActivity.class.getName(), started(a));
     }

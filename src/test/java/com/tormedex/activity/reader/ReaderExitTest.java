@@ -67,11 +67,6 @@ public class ReaderExitTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String started(ReaderActivity a) {
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void yesPutsTheBookOnTheShelf() throws Exception {
         ReaderActivity a = readAndBack(false);
@@ -86,13 +81,13 @@ public class ReaderExitTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_no).performClick();
         assertEquals(context.getString(R.string.str_book_add_cloudshelf), ShadowToast.getTextOfLatestToast());
         Dialog rec = recommendDialog();
-        assertEquals("灵域", ((TextView) rec.findViewById(R.id.tv_recommend_name)).getText().toString());
+        assertEquals("万古神帝", ((TextView) rec.findViewById(R.id.tv_recommend_name)).getText().toString());
         Wait.until(() -> BookDbUtils.queryCatelogInfo(context, "b01", "b01_1") == null);
         rec.findViewById(R.id.iv_recommend_cover).performClick();
-        assertEquals(BookDetailActivity.class.getName(), started(a));
+        assertEquals(BookDetailActivity.class.getName(), ChaseRecommendTest.started(a));
         rec.findViewById(R.id.btn_recommend_cancel).performClick();
-        Wait.until(() -> BookDbUtils.queryBookInfoById(context, "b03") != null);
-        assertEquals(2, BookDbUtils.queryBookInfoById(context, "b03").isAddBook);
+        Wait.until(() -> BookDbUtils.queryBookInfoById(context, "b02") != null);
+        assertEquals(2, BookDbUtils.queryBookInfoById(context, "b02").isAddBook);
         assertTrue(a.isFinishing());
     }
 
@@ -104,7 +99,7 @@ public class ReaderExitTest {
         Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("b03", ((CatelogInfo) next.getSerializableExtra("catelogInfo")).bookid);
+        assertEquals("b02", ((CatelogInfo) next.getSerializableExtra("catelogInfo")).bookid);
     }
 
     @Test

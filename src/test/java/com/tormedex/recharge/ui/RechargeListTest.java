@@ -53,10 +53,10 @@ public class RechargeListTest {
         final RecyclerView ways = (RecyclerView) a.findViewById(R.id.rv_recharge_payway);
         Wait.until(() -> amounts.getChildCount() > 2 && ways.getChildCount() == 2);
         assertEquals("还需支付1500看点", ((TextView) a.findViewById(R.id.tv_recharge_need)).getText().toString());
-        assertTrue(amounts.getChildAt(1).isSelected());
+        assertTrue(amounts.getChildAt(1).isActivated());
 
         amounts.getChildAt(2).performClick();
-        Wait.until(() -> amounts.getChildAt(2).isSelected() && !amounts.getChildAt(1).isSelected());
+        Wait.until(() -> amounts.getChildAt(2).isActivated() && !amounts.getChildAt(1).isActivated());
         a.findViewById(R.id.bt_recharge_pay).performClick();
         assertEquals(a.getString(R.string.recharge_choose), ShadowToast.getTextOfLatestToast());
 
