@@ -16,7 +16,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tormedex.loader.BookLoader;
 import com.tormedex.net.NetUtils;
+import com.tormedex.utils.BookDbUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (not part of the test suite): brings up the server stand-in, launches an
  * activity in Robolectric, performs the steps given and prints the screen after each.
- * System properties: app.activity (class, default the launcher), app.extras ("k=v;k:int=1;k:bool=true"),
+ * System properties: app.activity (class, default the launcher), app.extras ("k=v;k:int=1;k:bool=true";
+ * k:book=BOOKID puts the stored BookInfo, k:chapter=BOOKID/CHAPTERID its CatelogInfo, both loaded from the server),
  * app.steps ("tap X; item LIST POS; type ID TEXT; back; net off|on"), app.data (the server's data file).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +72,28 @@ public class AppRunner {
         }
     }
 
-    private void putExtra(Intent intent, String extra) {
+    private void putExtra(Intent intent, String extra) throws Exception {
         int eq = extra.indexOf('=');
         if (eq < 0) {
             return;
         }
-        String key = extra.substring(0, eq);
+        String[] key = extra.substring(0, eq).split(":");
         String value = extra.substring(eq + 1);
-        if (key.endsWith(":int")) {
-            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
-        } else if (key.endsWith(":bool")) {
-            intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        String type = key.length > 1 ? key[1] : "";
+        Context context = RuntimeEnvironment.getApplication();
+        if ("int".equals(type)) {
+            intent.putExtra(key[0], Integer.parseInt(value));
+        } else if ("bool".equals(type)) {
+            intent.putExtra(key[0], Boolean.parseBoolean(value));
+        } else if ("book".equals(type)) {
+            BookLoader.getInstance().loadBook(context, value, false);
+            intent.putExtra(key[0], BookDbUtils.queryBookInfoById(context, value));
+        } else if ("chapter".equals(type)) {
+            String[] ids = value.split("/");
+            BookLoader.getInstance().loadBook(context, ids[0], false);
+            intent.putExtra(key[0], BookDbUtils.queryCatelogInfo(context, ids[0], ids[1]));
         } else {
-            intent.putExtra(key, value);
+            intent.putExtra(key[0], value);
         }
     }
 
