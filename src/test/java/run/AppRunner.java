@@ -143,7 +143,9 @@ public class AppRunner {
                 } else if (list instanceof AdapterView) {
                     AdapterView<?> adapterView = (AdapterView<?>) list;
                     View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-                    adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+                    if (!adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position)) && child != null) {
+                        child.performClick();
+                    }
                 } else {
                     System.out.println("!! no list: " + step);
                 }

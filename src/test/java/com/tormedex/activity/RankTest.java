@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -169,10 +170,10 @@ public class RankTest {
         assertEquals(View.GONE, tip.getVisibility());
         assertFalse(a.getTipsStatus());
 
+        // Frames now wait for the clock, so the tip's slide can be seen.
+        ShadowChoreographer.setPaused(true);
         item(list, 9);
         waitCount(list, 16);
-        System.out.println("DBG " + a.getTipsStatus() + " " + tip.getText() + " " + android.animation.ValueAnimator.getDurationScale() + " " + tip.getVisibility() + " " + tip.getTranslationY());
-        for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.out.println("DBG " + i + " " + tip.getVisibility() + " " + tip.getTranslationY()); }
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("更新时间：2024-05-01 08:00", tip.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
