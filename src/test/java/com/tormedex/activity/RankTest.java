@@ -176,8 +176,11 @@ public class RankTest {
         waitCount(list, 16);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("更新时间：2024-05-01 08:00", tip.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(View.GONE, tip.getVisibility());
+        // It slides back up and hides (300 ms in, 1 s shown, 400 ms out).
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tip.getVisibility() == View.GONE;
+        });
 
         // 男生 ends on its first page; the tip has had its turn.
         item((RecyclerView) page.findViewById(R.id.recyclerViewList), 1).findViewById(R.id.rl_type).performClick();
