@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,14 +139,15 @@ public class StorePageTest {
     }
 
     @Test
-    public void changeBatchPagesSixBooksAndWraps() {
+    public void changeBatchPagesSixBooksAndWraps() throws InterruptedException {
         open("1", "换一批");
         List<String> first = Arrays.asList("星河剑主", "万古神帝", "灵域", "逆天丹尊", "都市极品医生", "重回十八岁");
         assertEquals(first, booksAfter("换一批"));
         for (List<String> page : Arrays.asList(Arrays.asList("职场风云", "城市之光", "倾城之恋", "你是我的星光", "春风十里", "余生请多指教"),
                 Arrays.asList("无人生还的岛", "迷雾档案"), first)) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(1100); // the throttle reads the real clock
             find("换一批").performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(page, booksAfter("换一批"));
         }
     }
