@@ -3,11 +3,9 @@ package app.store.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.LayoutHelper;
 import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.view.store.Pw0View;
 
-import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single header row showing the templet in a Pw0View.
@@ -26,16 +24,6 @@ public class HeaderAdapter extends BaseStoreAdapter {
 
     public HeaderAdapter(TempletInfo mTemplet) {
         super(mTemplet);
-    }
-
-    @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return new SingleLayoutHelper();
-    }
-
-    @Override
-    public int getItemCount() {
-        return 1;
     }
 
     @Override

@@ -3,12 +3,10 @@ package app.store.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.LayoutHelper;
 import com.tormedex.bean.Store.TempletInfo;
 import com.tormedex.view.store.SortView;
 
 import app.reader.presenter.StoreCallback;
-import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
  * Single row showing the templet in a SortView.
@@ -30,16 +28,6 @@ public class SortAdapter extends BaseStoreAdapter {
     public SortAdapter(TempletInfo mTemplet, StoreCallback callback) {
         super(mTemplet);
         this.callback = callback;
-    }
-
-    @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return new SingleLayoutHelper();
-    }
-
-    @Override
-    public int getItemCount() {
-        return 1;
     }
 
     @Override
