@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app.steps ("tap X; item LIST POS; type ID TEXT; back; net off|on"), app.data (the server's data file).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp") // a tall screen, so that whole pages are laid out and printed
 public class AppRunner {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private String lastToast;
@@ -59,12 +61,14 @@ public class AppRunner {
             for (String extra : System.getProperty("app.extras", "").split(";")) {
                 putExtra(intent, extra.trim());
             }
+            System.out.println("\n== start");
             open(intent);
-            print("start");
+            print();
             for (String step : System.getProperty("app.steps", "").split(";")) {
                 if (!step.trim().isEmpty()) {
+                    System.out.println("\n== " + step.trim());
                     perform(step.trim());
-                    print(step.trim());
+                    print();
                 }
             }
         } finally {
@@ -250,9 +254,7 @@ public class AppRunner {
         }
     }
 
-    private void print(String step) {
-        System.out.println();
-        System.out.println("== " + step);
+    private void print() {
         Activity activity = stack.peek();
         System.out.println("[activity] " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         dump(activity.getWindow().getDecorView(), "  ");

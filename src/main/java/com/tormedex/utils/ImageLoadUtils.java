@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.ishugui.R;
 import com.bumptech.glide.request.RequestListener;
 
 /**
@@ -20,7 +21,7 @@ public class ImageLoadUtils {
     }
 
     public void loadImage(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        loadImageWithPlaceholder(context, imageView, url, R.drawable.aa_default_icon);
     }
 
     public void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int placeholder) {
