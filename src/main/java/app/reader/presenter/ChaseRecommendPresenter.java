@@ -110,7 +110,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
             public void run() {
                 try {
                     if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookid)) {
-                        // The result of findBookInfo is used without a null check, so a book
+                        // The result of queryBookInfoById is used without a null check, so a book
                         // absent from the database throws here; only JSONException is caught.
                         BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(AppContextHolder.getContext(), bookInfo.bookid);
                         JSONObject jsonObject = new JSONObject();
