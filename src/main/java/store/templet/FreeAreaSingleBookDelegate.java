@@ -55,8 +55,9 @@ public class FreeAreaSingleBookDelegate extends DelegateAdapter.Adapter<FreeArea
 	@Override
 	public void onBindViewHolder(FreeAreaViewHolder holder, int position) {
 		List<SubTempletInfo> items = templet.items;
-		// The count may exceed the item list; extra positions bind nothing and stay empty.
-		if (position < items.size()) {
+		// The count may exceed the item list, or the list may be missing; extra positions bind
+		// nothing and stay empty.
+		if (items != null && position < items.size()) {
 			SubTempletInfo item = items.get(position);
 			if (item != null) {
 				holder.bindSingleBook(item, templet, adapter, flag);

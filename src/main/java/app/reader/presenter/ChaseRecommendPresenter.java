@@ -110,9 +110,11 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
             public void run() {
                 try {
                     if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookid)) {
-                        // The result of queryBookInfoById is used without a null check, so a book
-                        // absent from the database throws here; only JSONException is caught.
+                        // A book absent from the database has no row to mark.
                         BookInfo dbBookInfo = BookDbUtils.queryBookInfoById(AppContextHolder.getContext(), bookInfo.bookid);
+                        if (dbBookInfo == null) {
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject();
                         // gh_type 28 replaces the whole readerFrom value rather than merging with
                         // it.

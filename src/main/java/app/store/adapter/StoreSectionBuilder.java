@@ -2,6 +2,7 @@ package app.store.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,19 +51,17 @@ public class StoreSectionBuilder {
         if (templetInfo != null && templetInfo.items != null && templetInfo.items.size() > 1) {
             for (int i = 0; i < templetInfo.items.size(); i++) {
                 SubTempletInfo itemInfo = templetInfo.items.get(i);
-                // A null entry at any index other than 0 reaches the else branch and is
-                // dereferenced.
+                // A null entry is skipped.
                 if (itemInfo != null && i == 0) {
                     itemInfo.isXm0Selected = true;
-                } else {
+                } else if (itemInfo != null) {
                     itemInfo.isXm0Selected = false;
                 }
             }
             tabAdapter = new TabAdapter();
             sections.add(tabAdapter);
         }
-        // Unlike the check above, templetInfo and its items are assumed non-null here.
-        if (templetInfo.items.size() > 0) {
+        if (templetInfo != null && templetInfo.items != null && templetInfo.items.size() > 0) {
             SubTempletInfo itemInfo = templetInfo.items.get(0);
             if (itemInfo != null) {
                 int spacing = DensityUtils.dip2px(context, 8);
@@ -166,11 +165,11 @@ public class StoreSectionBuilder {
                                 if (itemInfo != null) {
                                     for (int i = 0; i < templetInfo.items.size(); i++) {
                                         SubTempletInfo item = templetInfo.items.get(i);
-                                        // Marks exactly the tab whose id matches; ids are compared
-                                        // with equals, so a null id on any item throws.
-                                        if(item != null && item.id.equals(itemInfo.id)) {
+                                        // Marks exactly the tab whose id matches; null entries
+                                        // are skipped.
+                                        if(item != null && TextUtils.equals(item.id, itemInfo.id)) {
                                             item.isXm0Selected = true;
-                                        } else {
+                                        } else if (item != null) {
                                             item.isXm0Selected = false;
                                         }
                                     }

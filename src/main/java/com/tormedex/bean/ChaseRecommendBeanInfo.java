@@ -56,13 +56,13 @@ public class ChaseRecommendBeanInfo extends PublicBean {
     }
 
     public boolean isEndBook() {
-        // isEnd is only set when "pri" exists; without it this unboxing throws a
-        // NullPointerException, and the same holds for isSerialBook.
-        return isEnd.intValue() == 1;
+        // isEnd is only set when "pri" exists; without it the book is neither finished nor
+        // serial.
+        return isEnd != null && isEnd.intValue() == 1;
     }
 
     public boolean isSerialBook() {
-        return isEnd.intValue() == 0;
+        return isEnd != null && isEnd.intValue() == 0;
     }
 
     public class ChaseRecommendBean extends PublicBean {

@@ -225,15 +225,15 @@ public class OpenVipFragment extends AbsFragment implements PayPageHost {
 
     @Override
     public void showNoNetwork(String msg) {
-        hideProgress();
-        // This may be called off the main thread, so the view updates are posted to the UI thread.
-        // The progress view is hidden directly before that.
+        // This may be called off the main thread, so the view updates, hiding the progress view
+        // too, are posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hideProgress();
                 defaultNoNetView.setImageviewMark(R.drawable.ic_default_nonet);
-                defaultNoNetView.settextViewTitle(getActivity().getString(R.string.string_nonetconnect));
-                defaultNoNetView.setTextviewOper(getActivity().getString(R.string.string_reference));
+                defaultNoNetView.settextViewTitle(mActivity.getString(R.string.string_nonetconnect));
+                defaultNoNetView.setTextviewOper(mActivity.getString(R.string.string_reference));
                 defaultNoNetView.setOprateTypeState(0);
                 defaultNoNetView.setVisibility(View.VISIBLE);
             }

@@ -103,10 +103,12 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
 
     @Override
     protected void initData(View _view) {
+        // setListener reads bookListAdapter, so it exists even without arguments or a top.
+        bookListAdapter = new BookListAdapter(getActivity(), true);
+        pullLoadLayout.setAdapter(bookListAdapter);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments, the presenter and bookListAdapter stay null, and setListener
-            // would fail on bookListAdapter.
+            // Without arguments, the presenter stays null.
             rankPresenter = new RankTopDetailPresenterImpl(this);
             RandTopBean topBean = (RandTopBean) bundle.getSerializable("top");
             if (topBean != null) {
@@ -124,11 +126,6 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
                 }
                 setSecondTabs(tabs);
                 loadRankBooks(topId, secondId, false);
-
-                // The book adapter is created after loadRankBooks starts, so the load result must
-                // arrive later, through appendBooks.
-                bookListAdapter = new BookListAdapter(getActivity(), true);
-                pullLoadLayout.setAdapter(bookListAdapter);
             }
         }
     }

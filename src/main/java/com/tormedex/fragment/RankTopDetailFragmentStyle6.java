@@ -96,6 +96,10 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
 
     @Override
     protected void initData(View convertView) {
+        // setListener reads bookAdapter, so it exists before any early return below, and before
+        // any results or clicks arrive.
+        bookAdapter = new BookListAdapter(getActivity(), true);
+        pullLoadLayout.setAdapter(bookAdapter);
         Bundle bundle = getArguments();
         // With no arguments the presenter is never created, so any later requestData call would
         // hit a null presenter.
@@ -123,10 +127,6 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
         // Runs after secondId is set, because findSecondIndex uses it to pick the highlighted tab.
         showSecondTabs(randSecondBeans);
         requestData(topId, secondId, false);
-        // bookAdapter is created after the first request is sent, and setListener also reads it,
-        // so it must exist before any results or clicks arrive.
-        bookAdapter = new BookListAdapter(getActivity(), true);
-        pullLoadLayout.setAdapter(bookAdapter);
     }
 
     /**

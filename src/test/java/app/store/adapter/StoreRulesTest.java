@@ -2,11 +2,13 @@ package app.store.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.tormedex.bean.Store.Action;
 import com.tormedex.bean.Store.SubTempletInfo;
 import com.tormedex.bean.Store.TempletInfo;
+import com.tormedex.view.store.TabItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** StoreDelegateAdapter's rules: the templet switch, markExpired and markBought. */
@@ -74,5 +77,27 @@ public class StoreRulesTest {
         // 37: title, single book, the rest, footer; 38: title, three books; 39-41: one each; 5 without items: none
         adapter.setTemplets(Arrays.asList(section, templet(38, "b1"), templet(39), templet(40), templet(41), templet(5)));
         assertEquals(9, adapter.getAdaptersCount());
+    }
+
+    @Test
+    public void sectionsWithoutItemsOrWithNullTabsBindAndSwitchTabs() {
+        TempletInfo tabbed = templet(9, "t1", "t2", null);
+        tabbed.items.add(1, null);
+        TempletInfo[] bare = {templet(9), templet(37), templet(38)};
+        for (TempletInfo templet : bare) {
+            templet.items = null;
+        }
+        adapter.setTemplets(Arrays.asList(tabbed, bare[0], bare[1], bare[2]));
+        RecyclerView.ViewHolder tab = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            if (tab == null && holder.itemView instanceof TabItemView) {
+                tab = holder;
+            }
+        }
+        tab.itemView.performClick();
+        assertTrue(tabbed.items.get(0).isXm0Selected);
+        assertFalse(tabbed.items.get(2).isXm0Selected || tabbed.items.get(3).isXm0Selected);
     }
 }

@@ -17,6 +17,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.tormedex.activity.detail.BookDetailActivity;
 import com.tormedex.activity.search.SearchActivity;
+import com.tormedex.fragment.RankTopDetailFragment;
+import com.tormedex.fragment.RankTopDetailFragmentStyle6;
 import com.tormedex.fragment.main.MainRankFragment;
 import com.tormedex.net.NetUtils;
 
@@ -187,6 +189,15 @@ public class RankTest {
         waitCount(list, 9);
         assertEquals(View.GONE, tip.getVisibility());
         assertTrue(a.getTipsStatus());
+    }
+
+    @Test
+    public void rankPagesOpenedWithoutATopShowNoBooks() {
+        RankTopActivity a = Robolectric.buildActivity(RankTopActivity.class).setup().get();
+        for (Fragment f : new Fragment[]{new RankTopDetailFragment(), new RankTopDetailFragmentStyle6()}) {
+            a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            assertEquals(0, books(f.getView()).getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -104,6 +104,9 @@ public class BeanParsingTest {
         }
         assertTrue(BookDetailRequester.getInstance(null).getChaseRecommendBooks("b02").isEndBook());
         assertFalse(BookDetailRequester.getInstance(null).getChaseRecommendBooks("none").isSuccess());
+        // A reply without "pri" is neither finished nor serial.
+        ChaseRecommendBeanInfo bare = new ChaseRecommendBeanInfo().parseJSON(new JSONObject("{\"pub\":{\"status\":0}}"));
+        assertFalse(bare.isEndBook() || bare.isSerialBook());
     }
 
     @Test

@@ -160,15 +160,20 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
             marks[0].setText(getContext().getString(R.string.str_free));
             marks[0].setSelected(true);
             marks[0].setVisibility(View.VISIBLE);
+            // Slots 1-3 show the first three tags after the free mark.
             if (simpleBean.tags != null && simpleBean.tags.size() > 0) {
                 for (int i = 1; i < 4; i++) {
-                    if (i < simpleBean.tags.size()) {
-                        marks[i].setText(simpleBean.tags.get(i));
+                    if (i <= simpleBean.tags.size()) {
+                        marks[i].setText(simpleBean.tags.get(i - 1));
                         marks[i].setSelected(false);
                         marks[i].setVisibility(View.VISIBLE);
                     } else {
                         marks[i].setVisibility(View.GONE);
                     }
+                }
+            } else {
+                for (int i = 1; i < 4; i++) {
+                    marks[i].setVisibility(View.GONE);
                 }
             }
             mLinearLayoutMarks.setVisibility(View.VISIBLE);
@@ -210,14 +215,20 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
                     modifyRootBkListener.onModifybk(bitmap);
                 }
             } else {
-                // Capture, scaling and blur run on the io scheduler; the cache write and listener
-                // call happen on the main thread. The subscription is never disposed, so a result
-                // arriving after the view is detached still reaches the listener.
+                // Capture and scaling run here on the main thread, which draws the view; the blur
+                // runs on the io scheduler; the cache write and listener call happen on the main
+                // thread. The subscription is never disposed, so a result arriving after the view
+                // is detached still reaches the listener.
+                final Bitmap blurBitmap;
+                try {
+                    blurBitmap = getBlurBitmapFromShelf();
+                } catch (Exception e) {
+                    return;
+                }
                 Single.create(new SingleOnSubscribe<Bitmap>() {
                     @Override
                     public void subscribe(SingleEmitter<Bitmap> e) {
                         try {
-                            Bitmap blurBitmap = getBlurBitmapFromShelf();
                             // The blur is applied to the scaled bitmap that is then emitted and
                             // cached, not to the view's own drawing.
                             BitmapCacheManager.getInstance(getContext()).applyBlur(blurBitmap, 24.8f);
@@ -264,8 +275,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
 
     public Bitmap getBlurBitmapFromShelf() {
         // Captures the cover exactly as currently drawn, so the image view must already be laid
-        // out; a width or height of 0 makes createBitmap throw, which reaches the Single's onError
-        // and is dropped.
+        // out; a width or height of 0 makes createBitmap throw, and the caller drops the blur.
         Bitmap bitmap = Bitmap.createBitmap(mImageView.getWidth(), mImageView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mImageView.draw(canvas);

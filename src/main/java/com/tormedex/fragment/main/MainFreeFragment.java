@@ -89,8 +89,8 @@ public class MainFreeFragment extends AbsFragment {
 
     @Override
     protected void initView(View convertView) {
-        // Registered here and unregistered in onDestroy, so events can arrive while the view is
-        // destroyed but the fragment still exists.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the web
+        // layout exists.
         EventBusUtils.register(this);
         webLayout = (DzCacheLayout) convertView.findViewById(R.id.dzCacheLayout);
         commonTitle = (DianZhongCommonTitle) convertView.findViewById(R.id.commontitle);
@@ -185,7 +185,6 @@ public class MainFreeFragment extends AbsFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
     }
 
     @Override
@@ -201,6 +200,7 @@ public class MainFreeFragment extends AbsFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusUtils.unregister(this);
         if (webLayout != null) {
             webLayout.release();
         }

@@ -97,6 +97,24 @@ public class ChaseRecommendTest {
     }
 
     @Test
+    public void bookNotStoredOpensWithoutABackgroundCrash() throws Exception {
+        final Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            BookInfo book = new BookInfo();
+            book.bookid = "b02";
+            Intent intent = new Intent(AppContextHolder.getContext(), ChaseRecommendActivity.class).putExtra("chase_recommend_bookinfo", book);
+            ChaseRecommendActivity a = Robolectric.buildActivity(ChaseRecommendActivity.class, intent).setup().get();
+            Wait.until(() -> ((ViewGroup) a.findViewById(R.id.layout_blocks)).getChildCount() == 3);
+            Thread.sleep(300); // the source mark runs on a background thread
+            assertEquals(null, crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
     public void missingBookShowsMessageAndCloses() {
         ChaseRecommendActivity a = launch(false, null);
         assertEquals("追更书籍标识为空", ShadowToast.getTextOfLatestToast());
