@@ -160,19 +160,13 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
             marks[0].setText(getContext().getString(R.string.str_free));
             marks[0].setSelected(true);
             marks[0].setVisibility(View.VISIBLE);
-            // Slots 1-3 show the first three tags after the free mark.
-            if (simpleBean.tags != null && simpleBean.tags.size() > 0) {
-                for (int i = 1; i < 4; i++) {
-                    if (i <= simpleBean.tags.size()) {
-                        marks[i].setText(simpleBean.tags.get(i - 1));
-                        marks[i].setSelected(false);
-                        marks[i].setVisibility(View.VISIBLE);
-                    } else {
-                        marks[i].setVisibility(View.GONE);
-                    }
-                }
-            } else {
-                for (int i = 1; i < 4; i++) {
+            // Slots 1-3 show the first three tags after the free mark; unused slots are hidden.
+            for (int i = 1; i < 4; i++) {
+                if (simpleBean.tags != null && i <= simpleBean.tags.size()) {
+                    marks[i].setText(simpleBean.tags.get(i - 1));
+                    marks[i].setSelected(false);
+                    marks[i].setVisibility(View.VISIBLE);
+                } else {
                     marks[i].setVisibility(View.GONE);
                 }
             }
