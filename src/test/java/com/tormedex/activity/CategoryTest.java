@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the category tab, its taps, and the topic and category book lists. */
+/** The category tab, its taps, and the topic and category book lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

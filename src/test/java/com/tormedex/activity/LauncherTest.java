@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launcher's tabs and the free tab. */
+/** The launcher's tabs and the free tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

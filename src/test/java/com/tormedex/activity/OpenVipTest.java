@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the open-VIP page. */
+/** The open-VIP page. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the rank tab and the rank top screen, through the stand-in server. */
+/** The rank tab and the rank top screen, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

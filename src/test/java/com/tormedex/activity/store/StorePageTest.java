@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: store pages from the stand-in server through CommonStorePageActivity. */
+/** Store pages from the stand-in server through CommonStorePageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePageTest {
     private BookStoreServer server;

@@ -27,7 +27,7 @@ import testutil.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the recharge page; and which amount covers a missing sum. */
+/** The recharge page; and which amount covers a missing sum. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class RechargeListTest {
