@@ -27,9 +27,6 @@ import org.json.JSONObject;
 
 public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
 
-    /**
-     * NUM_100 is declared here but the progress methods below use a literal 100.
-     */
     private static final int NUM_100 = 100;
     private ArrayList<DownloadTags.Tag> mTag;
 
@@ -241,7 +238,7 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
     public int getDownloadProgress() {
         // The count is widened to long before multiplying, so large files cannot overflow. For
         // example, 1500 bytes out of 6000 gives 25, and a zero file length gives 0.
-        return mFileLength == 0 ? 0 : (int) (((long) mDownloadLength.get() * 100) / mFileLength);
+        return mFileLength == 0 ? 0 : (int) (((long) mDownloadLength.get() * NUM_100) / mFileLength);
     }
 
     /**
@@ -249,7 +246,7 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
      */
     public int getMyDataBaseDownloadProgress() {
         // This uses the persisted downloadLength column, not the live atomic counter.
-        return mFileLength == 0 ? 0 : (int) (((long) downloadLength * 100) / mFileLength);
+        return mFileLength == 0 ? 0 : (int) (((long) downloadLength * NUM_100) / mFileLength);
     }
 
     @Override
