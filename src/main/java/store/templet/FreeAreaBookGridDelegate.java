@@ -51,8 +51,6 @@ public class FreeAreaBookGridDelegate extends DelegateAdapter.Adapter<FreeAreaVi
 		gridLayoutHelper.setPadding(paddingLR, spacing, paddingLR, paddingBottom);
 		gridLayoutHelper.setHGap(DensityUtils.dip2px(context, 20));
 		gridLayoutHelper.setVGap(DensityUtils.dip2px(context, 19));
-		// The grid helper calls are kept in the same order as in the list delegate, giving the
-		// same look.
 		gridLayoutHelper.setAutoExpand(false);
 		return gridLayoutHelper;
 	}

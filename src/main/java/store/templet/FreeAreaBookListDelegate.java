@@ -44,9 +44,9 @@ public class FreeAreaBookListDelegate extends DelegateAdapter.Adapter<FreeAreaVi
 	 * The list is replaced by reference; without notifying, the change appears only on the next
 	 * layout pass.
 	 */
-	public void setItems(List<SubTempletInfo> items, boolean isUpBookShelf) {
+	public void setItems(List<SubTempletInfo> items, boolean isNotify) {
 		this.items = items;
-		if (isUpBookShelf) {
+		if (isNotify) {
 			notifyDataSetChanged();
 		}
 	}

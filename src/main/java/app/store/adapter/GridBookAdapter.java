@@ -29,7 +29,7 @@ public class GridBookAdapter extends DelegateAdapter.Adapter {
     private Context context;
     private StoreCallback callback;
     private int viewStyle;
-    private int padding;
+    private int templetType;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -42,12 +42,12 @@ public class GridBookAdapter extends DelegateAdapter.Adapter {
     }
 
     public GridBookAdapter(Context context, StoreCallback
-            callback, TempletInfo templetInfo, int spacing, int padding, int itemCount, int viewStyle) {
+            callback, TempletInfo templetInfo, int spacing, int templetType, int itemCount, int viewStyle) {
         this.context = context;
         this.callback = callback;
         this.templetInfo = templetInfo;
         this.spacing = spacing;
-        this.padding = padding;
+        this.templetType = templetType;
         this.itemCount = itemCount;
         this.viewStyle = viewStyle;
     }
@@ -77,9 +77,9 @@ public class GridBookAdapter extends DelegateAdapter.Adapter {
             SubTempletInfo itemInfo = mItems.get(position);
             if (itemInfo != null) {
                 if (viewStyle == 1) {
-                    holder.bindBookRowHorizontal(itemInfo, templetInfo, callback, padding);
+                    holder.bindBookRowHorizontal(itemInfo, templetInfo, callback, templetType);
                 } else {
-                    holder.bindBookRowVertical(itemInfo, templetInfo, callback, padding);
+                    holder.bindBookRowVertical(itemInfo, templetInfo, callback, templetType);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class ListBookAdapter extends DelegateAdapter.Adapter {
 
     private TempletInfo templetInfo;
     private List<SubTempletInfo> items;
-    private int spacing;
+    private int templetType;
     private Context context;
     private StoreCallback callback;
 
@@ -37,21 +37,19 @@ public class ListBookAdapter extends DelegateAdapter.Adapter {
         return createStoreViewHolder(parent, viewType);
     }
 
-    public ListBookAdapter(Context context, StoreCallback callback, TempletInfo templetInfo, int spacing) {
+    public ListBookAdapter(Context context, StoreCallback callback, TempletInfo templetInfo, int templetType) {
         this.context = context;
         this.callback = callback;
         this.templetInfo = templetInfo;
         // templetInfo must be non-null; a null items list yields zero rows.
         this.items = templetInfo.items;
-        this.spacing = spacing;
+        this.templetType = templetType;
     }
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
         int margin = DensityUtils.dip2px(context, 15);
-        // This local shadows the field; layout gaps are a fixed 16dp while the field value is what
-        // reaches bindBookRow.
         int spacing = DensityUtils.dip2px(context, 16);
         gridLayoutHelper.setMargin(margin, 0, margin, margin);
         gridLayoutHelper.setHGap(spacing);
@@ -68,7 +66,7 @@ public class ListBookAdapter extends DelegateAdapter.Adapter {
         if (position < items.size()) {
             SubTempletInfo item = items.get(position);
             if (item != null) {
-                holder.bindBookRow(item, templetInfo, callback, spacing);
+                holder.bindBookRow(item, templetInfo, callback, templetType);
             }
         }
     }

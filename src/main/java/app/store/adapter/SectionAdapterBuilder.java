@@ -70,15 +70,15 @@ public class SectionAdapterBuilder {
             gridHelper.setMargin(padding, allMargin, padding, allMargin);
 
             // 剩余宽度作为两列之间的间距
-            int maxLeftMargin = 30;
+            int columnGap = 30;
             // Any parse failure of the screen size leaves the gap at the default of 30 px, because
             // the catch is empty.
             try {
                 if (ThemeUtils.isPad(context)) {
-                    double androidCode = ThemeUtils.getScreenInches();
+                    double screenInches = ThemeUtils.getScreenInches();
                     // Pads from 8 up to 10 inches use narrower items than pads of 10 inches or
                     // more; smaller pads keep the default gap.
-                    if (androidCode >= 8.0 && androidCode < 10.0) {
+                    if (screenInches >= 8.0 && screenInches < 10.0) {
                         int leftItemWidth = DensityUtils.dip2px(context, 250);
                         int rightItemWidth = DensityUtils.dip2px(context, 224);
 
@@ -87,27 +87,27 @@ public class SectionAdapterBuilder {
                         // In landscape the height is used as the width, so the gap is worked out
                         // from the short side in both orientations.
                         if (ThemeUtils.isLandscape(context)) {
-                            String orWidth = ScreenUtils.getScreenHeight(context);
-                            screenWidth = Integer.parseInt(orWidth);
+                            String height = ScreenUtils.getScreenHeight(context);
+                            screenWidth = Integer.parseInt(height);
                         }
 
                         // The gap may come out negative when the screen is narrower than the
                         // padding plus both items.
-                        maxLeftMargin = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
-                    } else if (androidCode >= 10.0) {
+                        columnGap = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
+                    } else if (screenInches >= 10.0) {
                         int leftItemWidth = DensityUtils.dip2px(context, 290);
                         int rightItemWidth = DensityUtils.dip2px(context, 260);
 
                         String width = ScreenUtils.getScreenWidth(context);
                         int screenWidth = Integer.parseInt(width);
                         if (ThemeUtils.isLandscape(context)) {
-                            String orWidth = ScreenUtils.getScreenHeight(context);
-                            screenWidth = Integer.parseInt(orWidth);
+                            String height = ScreenUtils.getScreenHeight(context);
+                            screenWidth = Integer.parseInt(height);
                         }
 
-                        maxLeftMargin = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
+                        columnGap = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
                     } else {
-                        maxLeftMargin = 30;
+                        columnGap = 30;
                     }
                 } else {
                     int leftItemWidth = DensityUtils.dip2px(context, 150);
@@ -117,12 +117,12 @@ public class SectionAdapterBuilder {
                     int screenWidth = Integer.parseInt(width);
 
                     // Example at density 1 on a 360 px screen: 360 - 30 - 150 - 165 = 15 px gap.
-                    maxLeftMargin = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
+                    columnGap = screenWidth - 2 * padding - leftItemWidth - rightItemWidth;
                 }
             } catch (Exception e) {
             }
 
-            gridHelper.setHGap(maxLeftMargin);
+            gridHelper.setHGap(columnGap);
 
             return gridHelper;
         }
@@ -207,48 +207,48 @@ public class SectionAdapterBuilder {
             gridHelper.setMargin(padding, 0, padding, allMargin);
 
             // 剩余宽度平分为三列之间的两个间距
-            int maxLeftMargin = 30;
+            int columnGap = 30;
             try {
                 if (ThemeUtils.isPad(context)) {
-                    double androidCode = ThemeUtils.getScreenInches();
-                    if (androidCode >= 8.0 && androidCode < 10.0) {
-                        int leftItemWidth = DensityUtils.dip2px(context, 150);
+                    double screenInches = ThemeUtils.getScreenInches();
+                    if (screenInches >= 8.0 && screenInches < 10.0) {
+                        int itemWidth = DensityUtils.dip2px(context, 150);
 
                         String width = ScreenUtils.getScreenWidth(context);
                         int screenWidth = Integer.parseInt(width);
                         if (ThemeUtils.isLandscape(context)) {
-                            String orWidth = ScreenUtils.getScreenHeight(context);
-                            screenWidth = Integer.parseInt(orWidth);
+                            String height = ScreenUtils.getScreenHeight(context);
+                            screenWidth = Integer.parseInt(height);
                         }
 
                         // Integer division drops an odd pixel. Example at density 1 on a 360 px
                         // phone: (360 - 30 - 300) / 2 = 15 px.
-                        maxLeftMargin = (screenWidth - 2 * padding - leftItemWidth * 3) / 2;
-                    } else if (androidCode >= 10.0) {
-                        int leftItemWidth = DensityUtils.dip2px(context, 170);
+                        columnGap = (screenWidth - 2 * padding - itemWidth * 3) / 2;
+                    } else if (screenInches >= 10.0) {
+                        int itemWidth = DensityUtils.dip2px(context, 170);
 
                         String width = ScreenUtils.getScreenWidth(context);
                         int screenWidth = Integer.parseInt(width);
                         if (ThemeUtils.isLandscape(context)) {
-                            String orWidth = ScreenUtils.getScreenHeight(context);
-                            screenWidth = Integer.parseInt(orWidth);
+                            String height = ScreenUtils.getScreenHeight(context);
+                            screenWidth = Integer.parseInt(height);
                         }
 
                         // Pads under 8 inches match neither branch and keep the default gap of 30.
-                        maxLeftMargin = (screenWidth - 2 * padding - leftItemWidth * 3) / 2;
+                        columnGap = (screenWidth - 2 * padding - itemWidth * 3) / 2;
                     }
                 } else {
-                    int leftItemWidth = DensityUtils.dip2px(context, 100);
+                    int itemWidth = DensityUtils.dip2px(context, 100);
 
                     String width = ScreenUtils.getScreenWidth(context);
                     int screenWidth = Integer.parseInt(width);
 
-                    maxLeftMargin = (screenWidth - 2 * padding - leftItemWidth * 3) / 2;
+                    columnGap = (screenWidth - 2 * padding - itemWidth * 3) / 2;
                 }
             } catch (Exception e) {
             }
 
-            gridHelper.setHGap(maxLeftMargin);
+            gridHelper.setHGap(columnGap);
 
             return gridHelper;
         }

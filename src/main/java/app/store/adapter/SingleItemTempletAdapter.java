@@ -13,18 +13,16 @@ import app.reader.presenter.StoreCallback;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * Single cell that passes the whole templet, the footer flag and the given margins to the view.
+ * Single cell that passes the whole templet, the footer flag, the templet type and
+ * the click code to the view.
  */
 public class SingleItemTempletAdapter extends BaseStoreAdapter {
 
     private Context context;
     private StoreCallback callback;
     private boolean showFooter;
-    /**
-     * These margins are handed to the view when bound, apart from the fixed layout margins below.
-     */
-    private int marginTop;
-    private int marginBottom;
+    private int templetType;
+    private int clickCode;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -36,13 +34,13 @@ public class SingleItemTempletAdapter extends BaseStoreAdapter {
         return createHolder(parent, viewType);
     }
 
-    public SingleItemTempletAdapter(TempletInfo templetInfo, StoreCallback callback, Context context, boolean showFooter, int marginTop, int marginBottom) {
+    public SingleItemTempletAdapter(TempletInfo templetInfo, StoreCallback callback, Context context, boolean showFooter, int templetType, int clickCode) {
         super(templetInfo);
         this.context = context;
         this.callback = callback;
         this.showFooter = showFooter;
-        this.marginTop = marginTop;
-        this.marginBottom = marginBottom;
+        this.templetType = templetType;
+        this.clickCode = clickCode;
     }
 
     @Override
@@ -62,7 +60,7 @@ public class SingleItemTempletAdapter extends BaseStoreAdapter {
     }
 
     public void bindHolder(StoreViewHolder holder, int position) {
-        holder.bindSizedGrid(showFooter, mTemplet, marginTop, marginBottom);
+        holder.bindSizedGrid(showFooter, mTemplet, templetType, clickCode);
     }
 
     @Override

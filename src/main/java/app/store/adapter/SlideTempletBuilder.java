@@ -47,8 +47,8 @@ public class SlideTempletBuilder {
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         // data must be non-null, because data.items is read directly.
         this.templet = data;
-        ClickRefreshAdapter centerTitleAdapter = new ClickRefreshAdapter();
-        adapters.add(centerTitleAdapter);
+        ClickRefreshAdapter clickRefreshAdapter = new ClickRefreshAdapter();
+        adapters.add(clickRefreshAdapter);
 
         subAdapter = new HorizontalBookAdapter(context, presenter, data, 0, false, 7, 3);
 
@@ -120,8 +120,7 @@ public class SlideTempletBuilder {
         public StoreViewHolder createHolder(ViewGroup parent, int viewType) {
             // It always builds a DetailView, so bindDetailTemplet and setMoreClickListener both
             // find their view.
-            StoreViewHolder holder = new StoreViewHolder(new DetailView(context));
-            return holder;
+            return new StoreViewHolder(new DetailView(context));
         }
 
         public void bindHolder(StoreViewHolder holder, int position) {

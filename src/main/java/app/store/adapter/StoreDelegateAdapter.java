@@ -108,7 +108,7 @@ public class StoreDelegateAdapter extends DelegateAdapter {
 
     public void refreshFooter() {
         if (footerAdapter != null) {
-            footerAdapter.setExpanded(true);
+            footerAdapter.setRefresh(true);
             footerAdapter.notifyDataSetChanged();
         }
     }

@@ -31,7 +31,7 @@ public class StoreSectionBuilder {
     private TempletInfo templetInfo;
     private InfoAdapter headerAdapter;
     private TabAdapter tabAdapter;
-    private HorizontalBookAdapter bookListAdapter;
+    private HorizontalBookAdapter horizontalBookAdapter;
 
     public StoreSectionBuilder(Context context, StoreCallback callback) {
         this.context = context;
@@ -53,9 +53,9 @@ public class StoreSectionBuilder {
                 SubTempletInfo itemInfo = templetInfo.items.get(i);
                 // A null entry is skipped.
                 if (itemInfo != null && i == 0) {
-                    itemInfo.isXm0Selected = true;
+                    itemInfo.isTabSelected = true;
                 } else if (itemInfo != null) {
-                    itemInfo.isXm0Selected = false;
+                    itemInfo.isTabSelected = false;
                 }
             }
             tabAdapter = new TabAdapter();
@@ -69,13 +69,13 @@ public class StoreSectionBuilder {
                 // id before the adapter is created.
                 templetInfo.tab_id = itemInfo.id;
                 // 8dp top margin, titles shown, item style 4, three columns, so at most six books.
-                bookListAdapter = new HorizontalBookAdapter(context, callback, templetInfo, spacing, true, 4, 3);
+                horizontalBookAdapter = new HorizontalBookAdapter(context, callback, templetInfo, spacing, true, 4, 3);
                 // No notify: the adapter is not yet attached.
-                bookListAdapter.setItems(itemInfo.items, false);
-                sections.add(bookListAdapter);
+                horizontalBookAdapter.setItems(itemInfo.items, false);
+                sections.add(horizontalBookAdapter);
             }
         }
-        sections.add(new SingleItemTempletAdapter(templetInfo, callback, context, true, 4, 1001));
+        sections.add(new SingleItemTempletAdapter(templetInfo, callback, context, true, 4, StoreCallback.CODE_ACTION));
     }
 
     class InfoAdapter extends DelegateAdapter.Adapter {
@@ -168,16 +168,16 @@ public class StoreSectionBuilder {
                                         // Marks exactly the tab whose id matches; null entries
                                         // are skipped.
                                         if(item != null && TextUtils.equals(item.id, itemInfo.id)) {
-                                            item.isXm0Selected = true;
+                                            item.isTabSelected = true;
                                         } else if (item != null) {
-                                            item.isXm0Selected = false;
+                                            item.isTabSelected = false;
                                         }
                                     }
                                     tabAdapter.notifyDataSetChanged();
-                                    // bookListAdapter is set whenever tabs exist with a non-null
+                                    // horizontalBookAdapter is set whenever tabs exist with a non-null
                                     // first item; it swaps the grid to the tapped tab's books and
                                     // records its id.
-                                    bookListAdapter.setItemsWithTab(itemInfo.items, true, itemInfo.id);
+                                    horizontalBookAdapter.setItemsWithTab(itemInfo.items, true, itemInfo.id);
                                 }
                                 lastClickTime = date;
                             }

@@ -285,52 +285,28 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
     /**
      * The presenter is set before bind so it is already in place while the view binds the data.
      */
-    public void bindSingleBook(SubTempletInfo info, TempletInfo stinfo2, StoreCallback presneter, boolean isHeading, int type) {
-        singleBookVerticalView.setTempletPresenter(presneter);
-        singleBookVerticalView.bind(info, stinfo2, isHeading, type);
+    public void bindSingleBook(SubTempletInfo item, TempletInfo templet, StoreCallback presenter, boolean isHeading, int type) {
+        singleBookVerticalView.setTempletPresenter(presenter);
+        singleBookVerticalView.bind(item, templet, isHeading, type);
     }
 
-    /**
-     * bindBookRow
-     *
-     * @param info      info
-     * @param stinfo2   stinfo2
-     * @param presneter presneter
-     * @param type      type
-     */
-    public void bindBookRow(SubTempletInfo info, TempletInfo stinfo2, StoreCallback presneter, int type) {
+    public void bindBookRow(SubTempletInfo item, TempletInfo templet, StoreCallback presenter, int type) {
         // Unguarded: it needs a holder built around a TitleRowView.
-        titleRowView.setTempletPresenter(presneter);
-        titleRowView.bind(info, stinfo2, type);
+        titleRowView.setTempletPresenter(presenter);
+        titleRowView.bind(item, templet, type);
     }
 
-    /**
-     * bindBookRowHorizontal
-     *
-     * @param info      info
-     * @param stinfo2   stinfo2
-     * @param presneter presneter
-     * @param type      type
-     */
-    public void bindBookRowHorizontal(SubTempletInfo info, TempletInfo stinfo2, StoreCallback presneter, int type) {
+    public void bindBookRowHorizontal(SubTempletInfo item, TempletInfo templet, StoreCallback presenter, int type) {
         // Unlike the vertical single-book binder, this view takes the templet first and the
         // sub-item second.
-        singleBookHorizontalView.setTempletPresenter(presneter);
-        singleBookHorizontalView.bind(stinfo2, info, type);
+        singleBookHorizontalView.setTempletPresenter(presenter);
+        singleBookHorizontalView.bind(templet, item, type);
     }
 
-    /**
-     * bindBookRowVertical
-     *
-     * @param info      info
-     * @param stinfo2   stinfo2
-     * @param presneter presneter
-     * @param type      type
-     */
-    public void bindBookRowVertical(SubTempletInfo info, TempletInfo stinfo2, StoreCallback presneter, int type) {
+    public void bindBookRowVertical(SubTempletInfo item, TempletInfo templet, StoreCallback presenter, int type) {
         // Unguarded: it needs a BookRowView holder, and the argument order is templet then item.
-        bookRowView.setTempletPresenter(presneter);
-        bookRowView.bind(stinfo2, info, type);
+        bookRowView.setTempletPresenter(presenter);
+        bookRowView.bind(templet, item, type);
     }
 
     /**
@@ -373,16 +349,16 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void bindSizedGrid(boolean b, TempletInfo item, int margin, int type) {
+    public void bindSizedGrid(boolean showFooter, TempletInfo templet, int type, int code) {
         if (sizedGridView != null) {
-            sizedGridView.bind(b, item, margin, type);
+            sizedGridView.bind(showFooter, templet, type, code);
         }
     }
 
 
-    public void bindNamedTemplet(String title, TempletInfo templet, int margin, int type) {
+    public void bindNamedTemplet(String title, TempletInfo templet, int type, int code) {
         if (namedView != null) {
-            namedView.bind(title, templet, margin, type);
+            namedView.bind(title, templet, type, code);
         }
     }
 

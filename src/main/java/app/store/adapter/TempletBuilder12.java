@@ -41,7 +41,7 @@ public class TempletBuilder12 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 12, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 12, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
@@ -51,7 +51,7 @@ public class TempletBuilder12 {
         adapters.add(hAdapter);
 
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 12, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 12, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

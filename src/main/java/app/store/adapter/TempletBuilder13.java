@@ -41,7 +41,7 @@ public class TempletBuilder13 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 13, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 13, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
@@ -50,7 +50,7 @@ public class TempletBuilder13 {
 
         adapters.add(hAdapter);
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 13, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 13, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

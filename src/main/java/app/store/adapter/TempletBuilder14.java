@@ -42,18 +42,18 @@ public class TempletBuilder14 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 14, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 14, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
-        int s21DP = DensityUtils.dip2px(context, 21);
+        int bottomMargin = DensityUtils.dip2px(context, 21);
         // The grid gets at most 4 items, for example 6 items gives 4; when items is null it falls
         // back to 4.
-        int s16DP = (templet != null && templet.items != null) ? Math.min(4, templet.items.size()) : 4;
-        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, s21DP, 14, s16DP, 2);
+        int itemCount = (templet != null && templet.items != null) ? Math.min(4, templet.items.size()) : 4;
+        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, bottomMargin, 14, itemCount, 2);
         adapters.add(gAdapter);
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 14, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 14, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

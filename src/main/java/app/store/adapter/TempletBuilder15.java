@@ -42,18 +42,18 @@ public class TempletBuilder15 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 15, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 15, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
         // This has the same split as builder 6: the first item goes to the grid and the rest to a
         // strip. It passes 15 and a final 2 instead of 6 and 1.
-        int mt = (templet != null && templet.items != null && templet.items.size() == 1) ? DensityUtils.dip2px(context, 21) : 0;
-        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, mt, 15, 1, 2);
+        int bottomMargin = (templet != null && templet.items != null && templet.items.size() == 1) ? DensityUtils.dip2px(context, 21) : 0;
+        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, bottomMargin, 15, 1, 2);
         adapters.add(gAdapter);
         if (templet != null && templet.items != null && templet.items.size() > 1) {
-            int s16DP = DensityUtils.dip2px(context, 19);
-            HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, s16DP, false, 15, 4);
+            int topMargin = DensityUtils.dip2px(context, 19);
+            HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, topMargin, false, 15, 4);
             // Starting at index 1 keeps the grid's item out of the strip; with 3 items the strip
             // shows items 1 and 2.
             List listTemp = templet.items.subList(1, templet.items.size());
@@ -61,7 +61,7 @@ public class TempletBuilder15 {
             adapters.add(hAdapter);
         }
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 15, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 15, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

@@ -41,15 +41,15 @@ public class TempletBuilder16 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 16, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 16, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
         // This builder uses a vertical list adapter where the others use a grid or a strip.
-        ListBookAdapter hAdapter = new ListBookAdapter(context, presenter, data, 16);
-        adapters.add(hAdapter);
+        ListBookAdapter listBookAdapter = new ListBookAdapter(context, presenter, data, 16);
+        adapters.add(listBookAdapter);
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 16, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 16, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

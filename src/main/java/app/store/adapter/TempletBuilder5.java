@@ -44,16 +44,14 @@ public class TempletBuilder5 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 5, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 5, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
-        // The literal arguments are passed through unchanged; 5 matches the value given to the
-        // title and trailing adapters.
         HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, 0, false, 5, 3);
         adapters.add(hAdapter);
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 5, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 5, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

@@ -42,18 +42,18 @@ public class TempletBuilder6 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 6, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 6, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
-        // The 21dp top margin applies only when the grid holds the sole item. With more items, the
-        // horizontal strip below takes a 19dp top margin instead.
-        int mt = (templet != null && templet.items != null && templet.items.size() == 1) ? DensityUtils.dip2px(context, 21) : 0;
-        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, mt, 6, 1, 1);
+        // The 21dp bottom margin applies only when the grid holds the sole item. With more items,
+        // the horizontal strip below takes a 19dp top margin instead.
+        int bottomMargin = (templet != null && templet.items != null && templet.items.size() == 1) ? DensityUtils.dip2px(context, 21) : 0;
+        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, bottomMargin, 6, 1, 1);
         adapters.add(gAdapter);
         if (templet != null && templet.items != null && templet.items.size() > 1) {
-            int s16DP = DensityUtils.dip2px(context, 19);
-            HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, s16DP, false, 6, 3);
+            int topMargin = DensityUtils.dip2px(context, 19);
+            HorizontalBookAdapter hAdapter = new HorizontalBookAdapter(context, presenter, data, topMargin, false, 6, 3);
             int toindex = templet.items.size();
             // The first item is skipped here so it is not shown twice. For 4 items, items 1 to 3
             // go to the strip, as a view of the same list rather than a copy.
@@ -63,7 +63,7 @@ public class TempletBuilder6 {
         }
 
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 6, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 6, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
     }

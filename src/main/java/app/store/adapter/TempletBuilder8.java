@@ -42,18 +42,18 @@ public class TempletBuilder8 {
             TempletTitleAdapter centerTitleAdapter = new TempletTitleAdapter(context, data);
             adapters.add(centerTitleAdapter);
         } else {
-            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 8, 1001, title);
+            TitleBlockAdapter tba = new TitleBlockAdapter(data, presenter, context, 8, StoreCallback.CODE_ACTION, title);
             adapters.add(tba);
         }
 
-        int s21DP = DensityUtils.dip2px(context, 21);
+        int bottomMargin = DensityUtils.dip2px(context, 21);
         // The grid gets at most 3 items, for example 2 items gives 2; when items is null it falls
         // back to 3.
-        int s16DP = (templet != null && templet.items != null) ? Math.min(3, templet.items.size()) : 3;
-        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, s21DP, 8, s16DP, 1);
+        int itemCount = (templet != null && templet.items != null) ? Math.min(3, templet.items.size()) : 3;
+        GridBookAdapter gAdapter = new GridBookAdapter(context, presenter, data, bottomMargin, 8, itemCount, 1);
         adapters.add(gAdapter);
         if (newStyle && templet.action != null) {
-            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 8, 1001);
+            SingleItemTempletAdapter singleItemTempletAdapter = new SingleItemTempletAdapter(data, presenter, context, false, 8, StoreCallback.CODE_ACTION);
             adapters.add(singleItemTempletAdapter);
         }
 

@@ -63,8 +63,7 @@ public class TempletTitleAdapter extends DelegateAdapter.Adapter<StoreViewHolder
 
     public StoreViewHolder createHolder(ViewGroup parent, int viewType) {
         // It always builds a MoreView, which is the only view bindTextTemplet can bind.
-        StoreViewHolder holder = new StoreViewHolder(new MoreView(context));
-        return holder;
+        return new StoreViewHolder(new MoreView(context));
     }
 
     public void bindHolder(StoreViewHolder holder, int position) {

@@ -13,14 +13,15 @@ import com.tormedex.utils.DensityUtils;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * One-row header that draws a title over the template, with the given start and end padding.
+ * One-row header that draws a title over the template, with the templet type and click code for
+ * its taps.
  */
 public class TitleBlockAdapter extends BaseStoreAdapter {
 
     private StoreCallback callback;
     private String title;
-    private int paddingStart;
-    private int paddingEnd;
+    private int templetType;
+    private int clickCode;
     private Context context;
 
     @Override
@@ -33,12 +34,12 @@ public class TitleBlockAdapter extends BaseStoreAdapter {
         return createStoreViewHolder(parent, viewType);
     }
 
-    public TitleBlockAdapter(TempletInfo mTemplet, StoreCallback callback, Context context, int paddingStart, int paddingEnd, String title) {
+    public TitleBlockAdapter(TempletInfo mTemplet, StoreCallback callback, Context context, int templetType, int clickCode, String title) {
         super(mTemplet);
         this.context = context;
         this.callback = callback;
-        this.paddingStart = paddingStart;
-        this.paddingEnd = paddingEnd;
+        this.templetType = templetType;
+        this.clickCode = clickCode;
         this.title = title;
     }
 
@@ -56,7 +57,7 @@ public class TitleBlockAdapter extends BaseStoreAdapter {
 
     public void bindStoreViewHolder(StoreViewHolder holder, int position) {
         // Binds regardless of position because getItemCount is always 1.
-        holder.bindNamedTemplet(title, mTemplet, paddingStart, paddingEnd);
+        holder.bindNamedTemplet(title, mTemplet, templetType, clickCode);
     }
 
     @Override

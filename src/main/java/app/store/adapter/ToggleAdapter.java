@@ -13,13 +13,13 @@ import app.reader.presenter.StoreCallback;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 /**
- * Single VIP template row whose expanded state is passed to the view on every bind.
+ * Single VIP template row whose refresh flag is passed to the view on every bind.
  */
 public class ToggleAdapter extends BaseStoreAdapter {
 
     private StoreCallback callback;
     private Context context;
-    private boolean expanded;
+    private boolean refresh;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -34,15 +34,15 @@ public class ToggleAdapter extends BaseStoreAdapter {
     /**
      * Takes effect only on the next bind; the caller must notify the adapter to redraw.
      */
-    public void setExpanded(boolean b) {
-        expanded = b;
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
     }
 
     public ToggleAdapter(Context context, TempletInfo mTemplet, StoreCallback callback) {
         super(mTemplet);
         this.context = context;
         this.callback = callback;
-        expanded = false;
+        refresh = false;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ToggleAdapter extends BaseStoreAdapter {
     }
 
     public void bindStoreViewHolder(StoreViewHolder holder, int position) {
-        holder.bindVipTemplet(mTemplet, expanded, callback);
+        holder.bindVipTemplet(mTemplet, refresh, callback);
     }
 
     @Override

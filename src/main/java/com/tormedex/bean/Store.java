@@ -94,7 +94,7 @@ public class Store extends BaseBean<Store> {
         public ArrayList<SubTempletInfo> items;
         public VipInfo vipInfo;
         public int has_got;
-        public boolean isXm0Selected;
+        public boolean isTabSelected;
 
         @Override
         public SubTempletInfo parseJSON(JSONObject json) {

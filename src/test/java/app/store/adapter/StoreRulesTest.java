@@ -97,7 +97,7 @@ public class StoreRulesTest {
             }
         }
         tab.itemView.performClick();
-        assertTrue(tabbed.items.get(0).isXm0Selected);
-        assertFalse(tabbed.items.get(2).isXm0Selected || tabbed.items.get(3).isXm0Selected);
+        assertTrue(tabbed.items.get(0).isTabSelected);
+        assertFalse(tabbed.items.get(2).isTabSelected || tabbed.items.get(3).isTabSelected);
     }
 }

@@ -17,6 +17,6 @@ public class RefreshButtonView extends StoreBaseView {
 
     public void bind(SubTempletInfo item) {
         show(item.title, null, null);
-        setSelected(item.isXm0Selected);
+        setSelected(item.isTabSelected);
     }
 }
