@@ -31,8 +31,6 @@ public class VipOpenListAdapter extends BaseAdapter {
 
     /**
      * 重置数据
-     *
-     * @param vipList vipList
      */
     public void setData(List<VipOpenListBeanInfo.VipOpenListBean> vipList, boolean isNeedToRest) {
 

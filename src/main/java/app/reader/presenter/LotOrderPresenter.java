@@ -26,9 +26,6 @@ public class LotOrderPresenter implements LotOrderContract {
 
     private LotOrderView view;
 
-    /**
-     * context
-     */
     private Context context;
 
     private BookInfo bookInfo;

@@ -11,11 +11,6 @@ import com.tormedex.view.store.Pw1View;
 
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-/**
- * Pw1DelegateAdapter
- *
- */
-
 public class Pw1DelegateAdapter extends BaseStoreAdapter {
 
     private Context context;

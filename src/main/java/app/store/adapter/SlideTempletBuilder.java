@@ -16,11 +16,6 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
 import java.util.List;
 
-/**
- * SlideTempletBuilder
- *
- */
-
 public class SlideTempletBuilder {
 
     private TempletInfo templet;
@@ -38,12 +33,6 @@ public class SlideTempletBuilder {
         this.presenter = presenter;
     }
 
-    /**
-     * buildItems
-     *
-     * @param adapters adapters
-     * @param data     data
-     */
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         // data must be non-null, because data.items is read directly.
         this.templet = data;

@@ -39,12 +39,6 @@ import app.reader.presenter.StoreCallback;
 
 import java.util.ArrayList;
 
-/**
- * StoreViewHolder
- *
- */
-
-
 public class StoreViewHolder extends RecyclerView.ViewHolder {
 
     private BannerView bannerView;

@@ -10,11 +10,6 @@ import app.reader.presenter.StoreCallback;
 
 import java.util.List;
 
-/**
- * TempletBuilder12
- *
- */
-
 public class TempletBuilder12 {
 
     private TempletInfo templet;
@@ -26,12 +21,6 @@ public class TempletBuilder12 {
         this.presenter = presenter;
     }
 
-    /**
-     * buildItems
-     *
-     * @param adapters adapters
-     * @param data     data
-     */
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         this.templet = data;
         boolean newStyle = ThemeUtils.isNewStyle();

@@ -11,11 +11,6 @@ import app.reader.presenter.StoreCallback;
 
 import java.util.List;
 
-/**
- * TempletBuilder14
- *
- */
-
 public class TempletBuilder14 {
 
     private TempletInfo templet;
@@ -27,12 +22,6 @@ public class TempletBuilder14 {
         this.presenter = presenter;
     }
 
-    /**
-     * buildItems
-     *
-     * @param adapters adapters
-     * @param data     data
-     */
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         // data must be non-null, because title and action are read without a check.
         this.templet = data;

@@ -10,11 +10,6 @@ import app.reader.presenter.StoreCallback;
 
 import java.util.List;
 
-/**
- * TempletBuilder5
- *
- */
-
 public class TempletBuilder5 {
 
     private TempletInfo templet;
@@ -26,12 +21,6 @@ public class TempletBuilder5 {
         this.presenter = presenter;
     }
 
-    /**
-     * buildItems
-     *
-     * @param adapters adapters
-     * @param data     data
-     */
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         // data must be non-null, because title and action are read without a check.
         this.templet = data;

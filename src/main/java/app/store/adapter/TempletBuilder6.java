@@ -11,11 +11,6 @@ import app.reader.presenter.StoreCallback;
 
 import java.util.List;
 
-/**
- * TempletBuilder6
- *
- */
-
 public class TempletBuilder6 {
 
     private TempletInfo templet;
@@ -27,12 +22,6 @@ public class TempletBuilder6 {
         this.presenter = presenter;
     }
 
-    /**
-     * buildItems
-     *
-     * @param adapters adapters
-     * @param data     data
-     */
     public void buildItems(List<DelegateAdapter.Adapter> adapters, TempletInfo data) {
         // data must be non-null, because title is read before the later null checks run.
         this.templet = data;

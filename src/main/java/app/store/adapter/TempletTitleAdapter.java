@@ -11,11 +11,6 @@ import com.tormedex.view.store.MoreView;
 
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-/**
- * TempletTitleAdapter
- *
- */
-
 public class TempletTitleAdapter extends DelegateAdapter.Adapter<StoreViewHolder> {
 
     private Context context;

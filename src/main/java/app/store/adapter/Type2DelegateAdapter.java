@@ -11,11 +11,6 @@ import com.tormedex.view.store.Type2View;
 
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 
-/**
- * Type2DelegateAdapter
- *
- */
-
 public class Type2DelegateAdapter extends BaseStoreAdapter {
 
     private Context context;

@@ -353,8 +353,6 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
 
     /**
      * 直接进入阅读器
-     *
-     * @param simpleBean
      */
     public void skipToReader(final BookSimpleBean simpleBean) {
         if (simpleBean != null) {
