@@ -167,7 +167,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                 // chaseInfo is still stored so bindHint can read isEndBook.
                 if (chaseRecommendBeanInfo != null && chaseRecommendBeanInfo.isSuccess()) {
                     chaseInfo = chaseRecommendBeanInfo;
-                    if (chaseRecommendBeanInfo.isExsitData()) {
+                    if (chaseRecommendBeanInfo.isExistData()) {
                         // The book id and name are copied from the intent's book so the view can
                         // use them without a second lookup.
                         chaseRecommendBeanInfo.bookId = bookInfo.bookid;

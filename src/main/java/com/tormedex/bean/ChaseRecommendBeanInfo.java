@@ -32,7 +32,7 @@ public class ChaseRecommendBeanInfo extends PublicBean {
         if (bookObject != null) {
             // is_end defaults to 0 when absent, so a book with no flag reads as serial rather than
             // finished.
-            isEnd = Integer.valueOf(bookObject.optInt("is_end", 0));
+            isEnd = bookObject.optInt("is_end", 0);
             showTips = bookObject.optString("show_tips");
             JSONArray bookArray = bookObject.optJSONArray("data");
             if (bookArray != null) {
@@ -50,7 +50,7 @@ public class ChaseRecommendBeanInfo extends PublicBean {
     }
 
 
-    public boolean isExsitData() {
+    public boolean isExistData() {
 
         return recommendBeans != null && recommendBeans.size() > 0;
     }
@@ -58,11 +58,11 @@ public class ChaseRecommendBeanInfo extends PublicBean {
     public boolean isEndBook() {
         // isEnd is only set when "pri" exists; without it the book is neither finished nor
         // serial.
-        return isEnd != null && isEnd.intValue() == 1;
+        return isEnd != null && isEnd == 1;
     }
 
     public boolean isSerialBook() {
-        return isEnd != null && isEnd.intValue() == 0;
+        return isEnd != null && isEnd == 0;
     }
 
     public class ChaseRecommendBean extends PublicBean {
@@ -116,7 +116,7 @@ public class ChaseRecommendBeanInfo extends PublicBean {
         //是不是强跳
         public boolean isBsJump() {
             // A jump type of 2 means a forced jump; the -1 default never matches.
-            return jumpType.intValue() == 2;
+            return jumpType == 2;
         }
 
 

@@ -30,7 +30,7 @@ public class ShelfRcbBooksInfo extends BaseBean<ShelfRcbBooksInfo> {
         return publicResBean != null && publicResBean.getStatus().equals("0");
     }
 
-    public boolean isContailBooks() {
+    public boolean isContainBooks() {
         return books != null && books.size() > 0;
     }
 
@@ -48,7 +48,7 @@ public class ShelfRcbBooksInfo extends BaseBean<ShelfRcbBooksInfo> {
         JSONObject bookObject = jsonObject.optJSONObject("pri");
         if (bookObject != null) {
             JSONArray bookArray = bookObject.optJSONArray("books");
-            // A null books list means either no "pri" data or an empty array; isContailBooks
+            // A null books list means either no "pri" data or an empty array; isContainBooks
             // covers both.
             if (bookArray != null && bookArray.length() > 0) {
                 books = new ArrayList<BookInfoResBeanInfo.BookDetailInfoResBean>();

@@ -67,7 +67,7 @@ public class UserRuleBean extends PublicBean {
                 }
             }
         }
-        ALog.print((Object) clientList.toString());
+        ALog.print(clientList.toString());
         return clientList;
     }
 
@@ -114,11 +114,11 @@ public class UserRuleBean extends PublicBean {
     /**
      * 确定控制参数
      *
-     * @param noose 控制参数
+     * @param rule 控制参数
      * @return 客户端规则不含该参数时为true
      */
-    public boolean shouldWriteObj(String noose) {
-        if (getClientList().contains(noose)) {
+    public boolean shouldWriteObj(String rule) {
+        if (getClientList().contains(rule)) {
             return false;
         }
         return true;

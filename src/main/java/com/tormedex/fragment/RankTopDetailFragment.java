@@ -205,7 +205,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
 
 
         // Pull-to-refresh is turned off, so onRefresh stays empty and only load-more fetches data.
-        pullLoadLayout.setAllReference(false);
+        pullLoadLayout.setPullRefreshEnable(false);
         pullLoadLayout.setOnPullLoadMoreListener(new PullLoadMoreRecyclerViewLinearLayout.OnLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -208,7 +208,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
 
         // Pull-to-refresh is turned off and onRefresh is empty; only load-more reaches the
         // presenter.
-        pullLoadLayout.setAllReference(false);
+        pullLoadLayout.setPullRefreshEnable(false);
         pullLoadLayout.setOnPullLoadMoreListener(new PullLoadMoreRecyclerViewLinearLayout.OnLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -66,7 +66,7 @@ public class PullLoadMoreRecyclerViewLinearLayout extends LinearLayout {
     /**
      * Turns pull-to-refresh on or off.
      */
-    public void setAllReference(boolean enabled) {
+    public void setPullRefreshEnable(boolean enabled) {
         swipeRefreshLayout.setEnabled(enabled);
     }
 

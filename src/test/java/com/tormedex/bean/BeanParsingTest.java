@@ -95,7 +95,7 @@ public class BeanParsingTest {
     @Test
     public void chaseRecommendIsForTheBook() throws Exception {
         ChaseRecommendBeanInfo serial = BookDetailRequester.getInstance(null).getChaseRecommendBooks("b01");
-        assertTrue(serial.isSuccess() && serial.isExsitData() && serial.isSerialBook());
+        assertTrue(serial.isSuccess() && serial.isExistData() && serial.isSerialBook());
         assertTrue(serial.recommendBeans.get(0).isBsJump());
         for (ChaseRecommendBeanInfo.ChaseRecommendBean section : serial.recommendBeans) {
             for (BookSimpleBean book : section.simpleBeans) {

@@ -214,12 +214,12 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
         this.mDownloadLength.set(downloadLength);
     }
 
-    public int getDownloadSpend() {
+    public int getDownloadSpeed() {
         return mDownloadSpeed.get();
     }
 
-    public void setDownloadSpend(int downloadSpend) {
-        this.mDownloadSpeed.set(downloadSpend);
+    public void setDownloadSpeed(int downloadSpeed) {
+        this.mDownloadSpeed.set(downloadSpeed);
     }
 
 
@@ -293,7 +293,7 @@ public class TaskInfo extends BaseBean<TaskInfo> implements Parcelable {
         dest.writeString(mSourceUrl);
         // The state is written as 3 when it is 0, so an unset state comes back as 3 after a parcel
         // round trip.
-        dest.writeInt(mFileLength == 0 ? 0 : mFileLength);
+        dest.writeInt(mFileLength);
         dest.writeInt(mState == 0 ? 3 : mState);
         // The flag goes through a boolean array because Parcel has no nullable Boolean writer.
         dest.writeBooleanArray(new boolean[]{resumeBrokenTransferSupported()});
