@@ -64,7 +64,7 @@ public class RankTopActivity extends BaseActivity implements RankTopView {
     }
 
     @Override
-    public void showLoadProgresss() {
+    public void showLoadProgress() {
         progressLayout.setVisibility(View.VISIBLE);
     }
 
@@ -77,7 +77,7 @@ public class RankTopActivity extends BaseActivity implements RankTopView {
     public void setLoadFail(Boolean isFirstLoadPage) {
         dismissProgress();
         noNetView.setVisibility(View.VISIBLE);
-        noNetView.setOprateTypeState(0);
+        noNetView.setOprateTypeState(View.VISIBLE);
         noNetView.setImageviewMark(R.drawable.ic_default_nonet);
         noNetView.settextViewTitle(getString(R.string.string_nonetconnect));
         noNetView.setTextviewOper(getString(R.string.string_reference));

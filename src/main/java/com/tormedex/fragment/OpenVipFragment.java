@@ -234,7 +234,7 @@ public class OpenVipFragment extends AbsFragment implements PayPageHost {
                 defaultNoNetView.setImageviewMark(R.drawable.ic_default_nonet);
                 defaultNoNetView.settextViewTitle(mActivity.getString(R.string.string_nonetconnect));
                 defaultNoNetView.setTextviewOper(mActivity.getString(R.string.string_reference));
-                defaultNoNetView.setOprateTypeState(0);
+                defaultNoNetView.setOprateTypeState(View.VISIBLE);
                 defaultNoNetView.setVisibility(View.VISIBLE);
             }
         });

@@ -184,8 +184,8 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
     }
 
     @Override
-    public void onRankInfo(RankTopResBeanInfo rankTopHttpResultBeanInfo) {
-        pullLoadLayout.setHasMore(rankTopHttpResultBeanInfo.isMoreData());
+    public void onRankInfo(RankTopResBeanInfo rankTopResBeanInfo) {
+        pullLoadLayout.setHasMore(rankTopResBeanInfo.isMoreData());
     }
 
     @Override
@@ -241,7 +241,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
             defaultView.setImageviewMark(R.drawable.ic_default_nonet);
             defaultView.settextViewTitle(getString(R.string.string_nonetconnect));
             defaultView.setTextviewOper(getString(R.string.string_reference));
-            defaultView.setOprateTypeState(0);
+            defaultView.setOprateTypeState(View.VISIBLE);
             defaultView.setVisibility(View.VISIBLE);
         }
     }
@@ -259,7 +259,7 @@ public class RankTopDetailFragment extends AbsFragment implements RankTopDetailV
             pullLoadLayout.setVisibility(View.GONE);
             defaultView.setImageviewMark(R.drawable.ic_default_empty);
             defaultView.settextViewTitle(getString(R.string.str_no_consumption_record));
-            defaultView.setOprateTypeState(8);
+            defaultView.setOprateTypeState(View.GONE);
             defaultView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
         }

@@ -246,9 +246,8 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
             defaultView.setImageviewMark(R.drawable.ic_default_nonet);
             defaultView.settextViewTitle(getString(R.string.string_nonetconnect));
             defaultView.setTextviewOper(getString(R.string.string_reference));
-            // Operate state 0 shows the retry button. showEmpty uses 8 so that no retry is
-            // offered.
-            defaultView.setOprateTypeState(0);
+            // The retry button shows here; showEmpty hides it, so that no retry is offered.
+            defaultView.setOprateTypeState(View.VISIBLE);
             defaultView.setVisibility(View.VISIBLE);
         }
     }
@@ -266,7 +265,7 @@ public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopD
             pullLoadLayout.setVisibility(View.GONE);
             defaultView.setImageviewMark(R.drawable.ic_default_empty);
             defaultView.settextViewTitle(getString(R.string.str_no_consumption_record));
-            defaultView.setOprateTypeState(8);
+            defaultView.setOprateTypeState(View.GONE);
             defaultView.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.tormedex.utils.ActivityJumpUtils;
 
-import java.util.HashMap;
 
 /**
  * 书架
@@ -15,6 +14,6 @@ public class ShelfHelper {
      * 离开阅读器后通知书架刷新（事件 shelf_refresh）
      */
     public static void addToShelf(Context context) {
-        ActivityJumpUtils.sendEvent("shelf_refresh", (HashMap) null, (Object) null);
+        ActivityJumpUtils.sendEvent("shelf_refresh", null, null);
     }
 }

@@ -48,10 +48,10 @@ public class BookRecImageView extends RoundRectImageView {
     public boolean isHideNavigationBySize() {
         // The navigation bar height is added back so the ratio is taken over the full panel. For
         // example, 1080 / (1920 + 0) gives 0.5625.
-        float autoheight = (float) Integer.parseInt(ScreenUtils.getScreenWidth(getContext())) / (Integer.parseInt(ScreenUtils.getScreenHeight(getContext())) + ScreenUtils.getNavigationBarHeight(getContext()));
+        float aspectRatio = (float) Integer.parseInt(ScreenUtils.getScreenWidth(getContext())) / (Integer.parseInt(ScreenUtils.getScreenHeight(getContext())) + ScreenUtils.getNavigationBarHeight(getContext()));
         // This is an exact float comparison, so only ratios that round to the same float as 9/16
         // match. A 1080x2160 panel gives 0.5 and returns false.
-        if (autoheight == (float) (9.0 / 16.0)) {//可以显示的屏幕尺寸
+        if (aspectRatio == (float) (9.0 / 16.0)) {//可以显示的屏幕尺寸
             return true;
         } else {//底部有虚拟导航按键虚拟导航栏
             return false;

@@ -127,12 +127,12 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Only bookid is copied into the new BookInfo, so the save changes just the fields set
         // below and leaves the rest of the stored row alone.
         BookInfo info = new BookInfo();
         info.bookid = mBookInfo.bookid;
-        if (i == R.id.button_ok) {
+        if (id == R.id.button_ok) {
             dismiss();
             // isAddBook == 2 marks a book as on the shelf. addBookToShelf tests the same value.
             info.isAddBook = 2;
@@ -153,7 +153,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                     mLogMap,
                     null
             );
-        } else if (i == R.id.button_no) {
+        } else if (id == R.id.button_no) {
             dismiss();
             StatisticsManager.getInstance().onEvent(
                     "ydq",
@@ -238,8 +238,7 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    CoinUnitProvider instance = CoinUnitProvider.getInstance(mContext);
-                    boolean coinUnitEnabled = instance.isCoinUnitEnabled();
+                    boolean coinUnitEnabled = CoinUnitProvider.getInstance(mContext).isCoinUnitEnabled();
                     // When the coin unit is enabled, book info is synced before its catalog is
                     // deleted.
                     if (coinUnitEnabled) {

@@ -95,7 +95,7 @@ public class ChaseRecommendActivity extends BaseActivity implements ChaseRecomme
     }
 
     @Override
-    public void showLoadProgresss() {
+    public void showLoadProgress() {
         tvState.setText(R.string.str_loading);
         tvState.setVisibility(View.VISIBLE);
     }

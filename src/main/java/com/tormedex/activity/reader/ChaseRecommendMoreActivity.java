@@ -13,7 +13,7 @@ import com.iss.app.BaseActivity;
  */
 public class ChaseRecommendMoreActivity extends BaseActivity {
 
-    public static void lauchMore(Activity activity, String title, String bookId, String moreType) {
+    public static void launchMore(Activity activity, String title, String bookId, String moreType) {
         Intent intent = new Intent(activity, ChaseRecommendMoreActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("bookId", bookId);

@@ -215,7 +215,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
                 // is detached still reaches the listener.
                 final Bitmap blurBitmap;
                 try {
-                    blurBitmap = getBlurBitmapFromShelf();
+                    blurBitmap = captureScaledCover();
                 } catch (Exception e) {
                     return;
                 }
@@ -267,7 +267,7 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
         this.chaseRecommendPresenter = chaseRecommendPresenter;
     }
 
-    public Bitmap getBlurBitmapFromShelf() {
+    public Bitmap captureScaledCover() {
         // Captures the cover exactly as currently drawn, so the image view must already be laid
         // out; a width or height of 0 makes createBitmap throw, and the caller drops the blur.
         Bitmap bitmap = Bitmap.createBitmap(mImageView.getWidth(), mImageView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -275,9 +275,8 @@ public class ChaseRecommendSingleView extends RelativeLayout implements View.OnC
         mImageView.draw(canvas);
         // The output size follows the screen, not the cover: on a 1080x1920 screen the bitmap is
         // 324x768, so the cover is stretched to that shape before blurring.
-        Bitmap scaleBitmap = Bitmap.createScaledBitmap(bitmap,
+        return Bitmap.createScaledBitmap(bitmap,
                 (int) (Integer.parseInt(ScreenUtils.getScreenWidth(mContext)) * 0.3), (int) (Integer.parseInt(ScreenUtils.getScreenHeight(mContext)) * 0.4), false);
-        return scaleBitmap;
     }
 
     @Override

@@ -102,8 +102,7 @@ public class MainFreeFragment extends AbsFragment {
     protected void initData(View convertView) {
         new WebManager(mActivity, webLayout.getWebView(), "from_main_store").initJsBridge();
         urlLoader = new FreePresenter(getActivity());
-        String url = urlLoader.getUrl("MainFreeFragment");
-        this.url = url;
+        url = urlLoader.getUrl("MainFreeFragment");
         webLayout.loadUrl(url);
         // The URL is loaded even when offline. needReload makes onResume load it again once the
         // network is back.
@@ -158,20 +157,20 @@ public class MainFreeFragment extends AbsFragment {
 
         webLayout.setOnWebLoadListener(new DzCacheLayout.WebLoadListener() {
             @Override
-            public void onPageLoaded(WebView mWebVeiw, String mUrl) {
+            public void onPageLoaded(WebView webView, String url) {
 
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String mUrl) {
-                return WebLoadHelper.handleUrl(getActivity(), true, view, mUrl, StatConstants.PAGE_MAIN_FREE);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebLoadHelper.handleUrl(getActivity(), true, view, url, StatConstants.PAGE_MAIN_FREE);
             }
         });
     }
 
     @Override
     public void onResume() {
-        ALog.print((Object) "MainFreeFragment onResume");
+        ALog.print("MainFreeFragment onResume");
         // The reload happens once. needReload is cleared only after a load with the network up.
         if (needReload && NetworkUtils.isNetworkAvailable(getActivity())) {
             url = urlLoader.getUrl("MainFreeFragment");

@@ -144,7 +144,7 @@ public class MainRankFragment extends AbsFragment implements RankTopView {
         // The tag stores whether the failure came from the first page load.
         noNetView.setTag(isFirstLoadPage);
         noNetView.setVisibility(View.VISIBLE);
-        noNetView.setOprateTypeState(0);
+        noNetView.setOprateTypeState(View.VISIBLE);
         noNetView.setImageviewMark(R.drawable.ic_default_nonet);
         noNetView.settextViewTitle(getString(R.string.string_nonetconnect));
     }
@@ -182,7 +182,7 @@ public class MainRankFragment extends AbsFragment implements RankTopView {
 
 
     @Override
-    public void showLoadProgresss() {
+    public void showLoadProgress() {
         if (progressLayout.getVisibility() == View.GONE) {
             progressLayout.setVisibility(View.VISIBLE);
         }
