@@ -214,11 +214,11 @@ public class MainTypeAdapter extends RecyclerView.Adapter {
     }
 
     private void launchTwoLevelList(String actionId, String title) {
-        CommonTwoLevelActivity.launch(((Activity) context), title, actionId);
+        CommonTwoLevelActivity.launch((Activity) context, title, actionId);
     }
 
-    private void openSearch(String bookName) {
-        SearchActivity.toSearch(context, bookName, "4");
+    private void openSearch(String searchKey) {
+        SearchActivity.toSearch(context, searchKey, "4");
     }
 
     private void openRecharge() {

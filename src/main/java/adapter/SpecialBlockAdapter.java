@@ -46,8 +46,8 @@ public class SpecialBlockAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

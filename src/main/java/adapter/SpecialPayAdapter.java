@@ -42,14 +42,12 @@ public class SpecialPayAdapter extends BaseAdapter {
         return this.books.get(position);
     }
 
-    public long getItemId(int id) {
-        return (long) id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The holder made here is thrown away on both branches; the one used comes from inflation
-        // or from the view's tag.
-        SpecialBookViewHolder holder = new SpecialBookViewHolder();
+        SpecialBookViewHolder holder;
 
         if (convertView == null) {
             holder = new SpecialBookViewHolder();

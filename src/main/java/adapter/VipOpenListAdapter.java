@@ -32,10 +32,10 @@ public class VipOpenListAdapter extends BaseAdapter {
     /**
      * 重置数据
      */
-    public void setData(List<VipOpenListBeanInfo.VipOpenListBean> vipList, boolean isNeedToRest) {
+    public void setData(List<VipOpenListBeanInfo.VipOpenListBean> vipList, boolean isNeedToReset) {
 
         // Without a reset, new items are appended to the old ones.
-        if (isNeedToRest) {
+        if (isNeedToReset) {
             vipOpenList.clear();
         }
         if (vipList != null && vipList.size() > 0) {
@@ -66,11 +66,11 @@ public class VipOpenListAdapter extends BaseAdapter {
 
 
     /**
-     * The flag works inversely: false triggers an immediate refresh, true defers it to the caller.
+     * With deferNotify the caller refreshes; without it the list refreshes at once.
      */
-    public void setSelection(boolean isNeedToNotify, int position) {
+    public void setSelection(boolean deferNotify, int position) {
         selectedIndex = position;
-        if (!isNeedToNotify) {
+        if (!deferNotify) {
             notifyDataSetChanged();
         }
     }

@@ -23,7 +23,7 @@ public interface ChaseRecommendView {
 
     void setSingleRecommendData(RecommendBookBean singleBook);
 
-    void showLoadProgresss();
+    void showLoadProgress();
 
     void dismissProgress();
 

@@ -7,7 +7,7 @@ import com.tormedex.bean.RankTopResBeanInfo;
  */
 public interface RankTopView {
 
-    void showLoadProgresss();
+    void showLoadProgress();
 
     void dismissProgress();
 

@@ -36,6 +36,6 @@ public interface ChaseRecommendContract {
 
     void openReader(BookSimpleBean bookSimpleBean);
 
-    void bindHint(TextView hintDesc, boolean isNocontent);
+    void bindHint(TextView hintDesc, boolean singleBook);
 
 }

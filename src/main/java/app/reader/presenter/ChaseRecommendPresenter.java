@@ -153,7 +153,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ChaseRecommendBeanInfo>() {
             @Override
             protected void onStart() {
-                view.showLoadProgresss();
+                view.showLoadProgress();
             }
 
             @Override
@@ -208,7 +208,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
             // isBsJump opens the native "more" list; anything else opens the bean's url in the web
             // detail page.
             if (recommendBean.isBsJump()) {
-                ChaseRecommendMoreActivity.lauchMore(view.getHostActivity(), recommendBean.name, bookInfo.bookid, recommendBean.moreType + "");
+                ChaseRecommendMoreActivity.launchMore(view.getHostActivity(), recommendBean.name, bookInfo.bookid, recommendBean.moreType + "");
             } else {
                 CenterDetailActivity.show(view.getContext(), recommendBean.url, recommendBean.name, "", false, "", "");
             }
@@ -401,7 +401,7 @@ public class ChaseRecommendPresenter implements ChaseRecommendContract {
                         jsonObject.put("gh_type", "30");//标识该书的来源来自终章推荐
                         bookUpdateInfo.readerFrom = jsonObject.toString();
                         BookDbUtils.updateBookInfoFields(view.getContext(), bookUpdateInfo);
-                        ActivityJumpUtils.sendEvent("reader_update_rec_single", (HashMap) null, (Object) null);
+                        ActivityJumpUtils.sendEvent("reader_update_rec_single", null, null);
                         emitter.onNext(loadResult);
                     } catch (Exception e) {
                         emitter.onError(e);

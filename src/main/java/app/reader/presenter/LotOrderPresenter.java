@@ -69,7 +69,7 @@ public class LotOrderPresenter implements LotOrderContract {
             return;
         }
         // The batch starts from the first chapter in the list.
-        String catelAgsic = dbCatelogInfoList.get(0).catelogname;
+        String startChapterName = dbCatelogInfoList.get(0).catelogname;
         // An empty price falls back to 0.12, and "元" is added when missing, e.g. "0.3" becomes
         // "0.3元".
         String priceStr = TextUtils.isEmpty(bookInfo.price) ? "0.12" : bookInfo.price;
@@ -85,7 +85,7 @@ public class LotOrderPresenter implements LotOrderContract {
 
         SpanTextBuilder lotCatalogBuilder = new SpanTextBuilder();
         lotCatalogBuilder.clear();
-        lotCatalogBuilder.append("购买章节：从").appendWithColor(catelAgsic, textColor).append("开始");
+        lotCatalogBuilder.append("购买章节：从").appendWithColor(startChapterName, textColor).append("开始");
 
         SpanTextBuilder lotCatalogPriceBuilder = new SpanTextBuilder();
         lotCatalogPriceBuilder.clear();
@@ -100,8 +100,8 @@ public class LotOrderPresenter implements LotOrderContract {
                 view.setMaxOrderChapterNum("100章", 100);
             } else if (dbCatelogInfoList.size() > 40) {
                 view.setLotOrder100ChapterStatus(View.VISIBLE);
-                int linNum = dbCatelogInfoList.size() / 20;
-                int maxNum = linNum * 20;
+                int blockCount = dbCatelogInfoList.size() / 20;
+                int maxNum = blockCount * 20;
                 view.setMaxOrderChapterNum(maxNum + "章", maxNum);
             } else {
                 view.setLotOrder100ChapterStatus(View.GONE);

@@ -6,7 +6,7 @@ package app.reader.presenter;
 public interface RankPresenter {
 
     /**
-     * @param isReference true when retrying after a failure, false for the first load
+     * @param isRetry true when retrying after a failure, false for the first load
      */
-    void loadRankData(boolean isReference, String topId, String secondId);
+    void loadRankData(boolean isRetry, String topId, String secondId);
 }

@@ -28,7 +28,7 @@ public class RankPresenterImpl implements RankPresenter {
     }
 
     @Override
-    public void loadRankData(final boolean isReference, String topId, String secondId) {
+    public void loadRankData(final boolean isRetry, String topId, String secondId) {
         Observable.create(new ObservableOnSubscribe<RankTopResBeanInfo>() {
             @Override
             public void subscribe(ObservableEmitter<RankTopResBeanInfo> emitter) throws Exception {
@@ -39,7 +39,7 @@ public class RankPresenterImpl implements RankPresenter {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<RankTopResBeanInfo>() {
             @Override
             protected void onStart() {
-                view.showLoadProgresss();
+                view.showLoadProgress();
             }
 
             @Override
@@ -48,14 +48,14 @@ public class RankPresenterImpl implements RankPresenter {
                     view.dismissProgress();
                     view.setFirstLoadRankTopInfo(rankTopResBeanInfo);
                 } else {
-                    view.setLoadFail(!isReference);
+                    view.setLoadFail(!isRetry);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // A retry (isReference) that fails is not a first-load failure.
-                view.setLoadFail(!isReference);
+                // A retry that fails is not a first-load failure.
+                view.setLoadFail(!isRetry);
             }
 
             @Override
