@@ -54,15 +54,15 @@ public class CouponAdapter extends RecyclerView.Adapter {
             }
             // The "use no coupon" row is added only when there is at least one usable coupon, and
             // it is selected when no coupon id was passed in.
-            CouponItem itemTitle2 = new CouponItem();
-            itemTitle2.type = 2;
+            CouponItem noCouponItem = new CouponItem();
+            noCouponItem.type = 2;
             if (!TextUtils.isEmpty(selectedId)) {
-                itemTitle2.selected = false;
+                noCouponItem.selected = false;
             } else {
-                itemTitle2.selected = true;
+                noCouponItem.selected = true;
             }
-            itemTitle2.title = context.getString(R.string.str_nouse_coupon);
-            items.add(itemTitle2);
+            noCouponItem.title = context.getString(R.string.str_nouse_coupon);
+            items.add(noCouponItem);
         }
 
         // The section title is always added, even when both lists are empty, so an empty map still

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * @decrpt:  第6版首页排行的内容
+ * 第6版首页排行的内容
  */
 public class RankTopDetailFragmentStyle6 extends AbsFragment implements RankTopDetailView {
     private RecyclerView recyclerView;

@@ -296,17 +296,17 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                                                 // Chapters are saved before the BookInfo update, so
                                                 // the row exists when readerFrom is written.
                                                 BookChapterService.saveBookAndChapters(mContext, bean.getBookChapterBeanList(), bean.getBookDetailInfoResBean(), true, null);
-                                                BookInfo info3 = new BookInfo();
-                                                info3.bookid = bean.getBookDetailInfoResBean().bookId;
+                                                BookInfo readerFromInfo = new BookInfo();
+                                                readerFromInfo.bookid = bean.getBookDetailInfoResBean().bookId;
 
                                                 JSONObject object = new JSONObject();
                                                 // Records where the book came from as a JSON
                                                 // readerFrom value with gh_type "29". skipToReader
                                                 // writes the same value.
                                                 object.put("gh_type", "29");
-                                                info3.readerFrom = object.toString();
-                                                BookDbUtils.updateBookInfoFields(mContext, info3);
-                                                e.onNext(info3.bookid);
+                                                readerFromInfo.readerFrom = object.toString();
+                                                BookDbUtils.updateBookInfoFields(mContext, readerFromInfo);
+                                                e.onNext(readerFromInfo.bookid);
                                             }
                                         }
                                     } else {
@@ -357,11 +357,11 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
         if (simpleBean != null) {
             BookInfo info = BookDbUtils.queryBookInfoById(mContext, simpleBean.bookId);
             if (info != null) {
-                CatelogInfo info1 = BookDbUtils.queryCatelogInfo(mContext, info.bookid, info.currentCatelogId);
+                CatelogInfo catelogInfo = BookDbUtils.queryCatelogInfo(mContext, info.bookid, info.currentCatelogId);
                 // A chapter that is missing or not available falls through to a full load rather
                 // than opening the reader on it.
-                if (info1 != null && info1.isAvailable()) {
-                    ReaderUtils.intoReader(mContext, info1, info1.currentPos);
+                if (catelogInfo != null && catelogInfo.isAvailable()) {
+                    ReaderUtils.intoReader(mContext, catelogInfo, catelogInfo.currentPos);
                     return;
                 }
             }
@@ -373,15 +373,15 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                         BookLoadResult loadResult = BookLoader.getInstance().loadBook(mContext,
                                 simpleBean.bookId,
                                 false);
-                        BookInfo info2 = new BookInfo();
+                        BookInfo readerFromInfo = new BookInfo();
                         // If load returns a result without catelog, this line throws. The catch
                         // then routes the failure to onError, which shows the failure toast.
-                        info2.bookid = loadResult.catelog.bookid;
+                        readerFromInfo.bookid = loadResult.catelog.bookid;
 
                         JSONObject object = new JSONObject();
                         object.put("gh_type", "29");
-                        info2.readerFrom = object.toString();
-                        BookDbUtils.updateBookInfoFields(mContext, info2);
+                        readerFromInfo.readerFrom = object.toString();
+                        BookDbUtils.updateBookInfoFields(mContext, readerFromInfo);
                         e.onNext(loadResult);
                     } catch (Exception e1) {
                         e.onError(e1);
@@ -403,10 +403,10 @@ public class BookToShelfDialog extends BaseDialog implements View.OnClickListene
                             if (value != null && value.isSuccess() && value.catelog != null) {
                                 BookInfo info = BookDbUtils.queryBookInfoById(mContext, value.catelog.bookid);
                                 if (info != null) {
-                                    CatelogInfo info1 = BookDbUtils.queryCatelogInfo(mContext,
+                                    CatelogInfo catelogInfo = BookDbUtils.queryCatelogInfo(mContext,
                                             info.bookid, value.catelog.catelogid);
-                                    if (info1 != null) {
-                                        ReaderUtils.intoReader(mContext, info1, info1.currentPos);
+                                    if (catelogInfo != null) {
+                                        ReaderUtils.intoReader(mContext, catelogInfo, catelogInfo.currentPos);
                                     }
                                 } else {
                                     ToastUtils.show(mContext.getString(R.string.str_openreader_fail));
