@@ -19,14 +19,14 @@ public class SuperMoneyAdapter extends BaseAdapter {
      * Owned by the adapter; setData appends to it rather than keeping the caller's list.
      */
     private List<SuperMoneyBean> superMoneyList = new ArrayList<>();
-    private PayPageHost vipOpenView;
+    private PayPageHost host;
 
     // 当前选择的数据的下标，默认是第一个
     private int selectedIndex = 0;
 
-    public SuperMoneyAdapter(PayPageHost vipOpenView) {
-        this.context = vipOpenView.getContext();
-        this.vipOpenView = vipOpenView;
+    public SuperMoneyAdapter(PayPageHost host) {
+        this.context = host.getContext();
+        this.host = host;
     }
 
     /**
@@ -96,7 +96,7 @@ public class SuperMoneyAdapter extends BaseAdapter {
             contentview = (VipOpenItemView) convertView;
         }
 
-        contentview.setVipOpenUI(vipOpenView);
+        contentview.setVipOpenUI(host);
         contentview.bindData(superMoneyList.get(position), position, isSelectedPosition(position));
         return contentview;
     }

@@ -20,10 +20,10 @@ public class SuperPayWayAdapter extends RecyclerView.Adapter<SuperPayWayAdapter.
 
     private List<SuperPayWayBean> superPayWays = new ArrayList<>();
 
-    private PayPageHost listUI;
+    private PayPageHost host;
 
-    public SuperPayWayAdapter(PayPageHost listUI) {
-        this.listUI = listUI;
+    public SuperPayWayAdapter(PayPageHost host) {
+        this.host = host;
     }
 
 
@@ -96,7 +96,7 @@ public class SuperPayWayAdapter extends RecyclerView.Adapter<SuperPayWayAdapter.
 
         public void bindWay(SuperPayWayBean payWay, int position) {
             if (payWayView != null) {
-                payWayView.setListUI(listUI);
+                payWayView.setListUI(host);
                 payWayView.bindData(payWay, position);
             }
 

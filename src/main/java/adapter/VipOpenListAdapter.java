@@ -24,9 +24,9 @@ public class VipOpenListAdapter extends BaseAdapter {
     private PayPageHost host;
     private int selectedIndex = 0;
 
-    public VipOpenListAdapter(PayPageHost listUI) {
-        this.context = listUI.getContext();
-        this.host = listUI;
+    public VipOpenListAdapter(PayPageHost host) {
+        this.context = host.getContext();
+        this.host = host;
     }
 
     /**
