@@ -182,11 +182,6 @@ public class MainFreeFragment extends AbsFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onEventMainThread(EventMessage eventMessage) {
         String event = eventMessage.getType();
         int requestCode = eventMessage.getRequestCode();
