@@ -52,10 +52,8 @@ public class StoreSectionBuilder {
             for (int i = 0; i < templetInfo.items.size(); i++) {
                 SubTempletInfo itemInfo = templetInfo.items.get(i);
                 // A null entry is skipped.
-                if (itemInfo != null && i == 0) {
-                    itemInfo.isTabSelected = true;
-                } else if (itemInfo != null) {
-                    itemInfo.isTabSelected = false;
+                if (itemInfo != null) {
+                    itemInfo.isTabSelected = i == 0;
                 }
             }
             tabAdapter = new TabAdapter();
@@ -167,16 +165,14 @@ public class StoreSectionBuilder {
                                         SubTempletInfo item = templetInfo.items.get(i);
                                         // Marks exactly the tab whose id matches; null entries
                                         // are skipped.
-                                        if(item != null && TextUtils.equals(item.id, itemInfo.id)) {
-                                            item.isTabSelected = true;
-                                        } else if (item != null) {
-                                            item.isTabSelected = false;
+                                        if (item != null) {
+                                            item.isTabSelected = TextUtils.equals(item.id, itemInfo.id);
                                         }
                                     }
                                     tabAdapter.notifyDataSetChanged();
-                                    // horizontalBookAdapter is set whenever tabs exist with a non-null
-                                    // first item; it swaps the grid to the tapped tab's books and
-                                    // records its id.
+                                    // horizontalBookAdapter is set whenever tabs exist with a
+                                    // non-null first item; it swaps the grid to the tapped tab's
+                                    // books and records its id.
                                     horizontalBookAdapter.setItemsWithTab(itemInfo.items, true, itemInfo.id);
                                 }
                                 lastClickTime = date;
